@@ -22,6 +22,8 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import c.d.a.k0.ListAdviewBinding;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +59,7 @@ public class AdManager {
     public AdView adView;
     public InterstitialAd mIntersitialAd;
     public List<UnifiedNativeAd> nativeAdList;
-    public List<c.d.a.k0.l> nativeAdBinding;
+    public List<ListAdviewBinding> nativeAdBinding;
     public boolean isBannerFailed;
     public Activity activity;
     /**
@@ -155,9 +157,9 @@ public class AdManager {
         }
     }
 
-    private c.d.a.k0.l addAdView(){
+    private ListAdviewBinding addAdView(){
         if(activity!=null) {
-            return c.d.a.k0.l.inflate(activity.getLayoutInflater());
+            return ListAdviewBinding.inflate(activity.getLayoutInflater());
         }
         return null;
     }
@@ -166,9 +168,9 @@ public class AdManager {
      * A null ad returns the blank layout as is. Missing assets are hidden, and only present views
      * are registered. setNativeAd comes last, after the asset views are set.
      */
-    private UnifiedNativeAdView populateAdView(UnifiedNativeAd nativeAd, c.d.a.k0.l binding, boolean isLarge){
+    private UnifiedNativeAdView populateAdView(UnifiedNativeAd nativeAd, ListAdviewBinding binding, boolean isLarge){
 
-        UnifiedNativeAdView adView = binding.getRoot_2();
+        UnifiedNativeAdView adView = binding.getRoot();
 
         if(nativeAd == null){
             return adView;
@@ -243,7 +245,7 @@ public class AdManager {
                 // Pending bindings are kept so the load callback can fill every container waiting
                 // at that moment.
                 nativeAdBinding.add(addAdView());
-                parent.addView(nativeAdBinding.get(nativeAdBinding.size() - 1).getRoot_2());
+                parent.addView(nativeAdBinding.get(nativeAdBinding.size() - 1).getRoot());
             }
         }else if(TYPE==B){
             if(isBannerFailed){
@@ -334,7 +336,7 @@ public class AdManager {
                                 nativeAdBinding.add(addAdView());
                             }
 
-                            for (c.d.a.k0.l l: nativeAdBinding
+                            for (ListAdviewBinding l: nativeAdBinding
                             ) {
                                 if (l!=null) {
                                     populateAdView(unifiedNativeAd, l, isLarge);
@@ -394,9 +396,9 @@ public class AdManager {
         }
 
         if(nativeAdBinding!=null){
-            for (c.d.a.k0.l l: nativeAdBinding
+            for (ListAdviewBinding l: nativeAdBinding
             ) {
-                l.getRoot_2().destroy();
+                l.getRoot().destroy();
             }
             nativeAdBinding = null;
         }

@@ -11,25 +11,25 @@ import java.util.Map;
  */
 public class AnswerMapHolder {
 
-    public Map<String, c_2> answersMap;
+    public Map<String, UserAnswer> answersMap;
 
-    public static AnswerMapHolder fromList(List<c_2> list){
+    public static AnswerMapHolder fromList(List<UserAnswer> list){
         AnswerMapHolder questionMapHolder = new AnswerMapHolder();
         questionMapHolder.setAnswersMap(new HashMap<>());
-        for (c_2 question:
+        for (UserAnswer question:
              list) {
             questionMapHolder.getAnswersMap().put(question.getqNo() + "", question);
         }
         return questionMapHolder;
     }
 
-    public static List<c_2> toList(AnswerMapHolder answerMapHolder){
-        List<c_2> questions = new ArrayList<>();
+    public static List<UserAnswer> toList(AnswerMapHolder answerMapHolder){
+        List<UserAnswer> questions = new ArrayList<>();
         questions.addAll(answerMapHolder.getAnswersMap().values());
         return questions;
     }
 
-    public Map<String, c_2> getAnswersMap() {
+    public Map<String, UserAnswer> getAnswersMap() {
         // Created lazily, so this getter never returns null.
         if(answersMap==null) {
             answersMap = new HashMap<>();
@@ -38,7 +38,7 @@ public class AnswerMapHolder {
     }
 
 
-    public void setAnswersMap(Map<String, c_2> source){
+    public void setAnswersMap(Map<String, UserAnswer> source){
         this.answersMap = source;
     }
 }

@@ -12,6 +12,7 @@ public class AppConfig {
     public static boolean UPDATE;
     public static boolean HOMEVIG;
     public static boolean BANNERVIG;
+    public static boolean NOVIG;
     public static String NEWS;
     public static String TIPS;
     public static int TRANSITION;

@@ -11,16 +11,24 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
-
-import c.b.b.b.g.a.ic1;
-import c.b.b.b.h.b.d6;
-import c.b.d.i.b0.l0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.firebase.ui.auth.AuthUI;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonIOException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 import com.tordevio.judiciarypracticeset.InspireWorker;
 import com.tordevio.judiciarypracticeset.R;
 
@@ -31,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,8 +46,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -55,51 +60,51 @@ public class AppHelper {
     public static final String CHANNEL_FID = "Important_Announcement";
 
     public Context mContext;
-    public b.p.r<c.b.d.i.i_2> firebaseUserLiveData;
-    public c.b.d.i.i_2 mFirebaseUser;
-    public b0 mStudent;
-    public b.p.r<b0> studentMutableLiveData;
-    public List<s> mQuestions;
-    public List<c_2> mUserAnswer;
-    public b.p.r<e0> teacherMutableLiveData;
-    public h_2 mFirebaseFetcher;
+    public MutableLiveData<FirebaseUser> firebaseUserLiveData;
+    public FirebaseUser mFirebaseUser;
+    public UserProfile mStudent;
+    public MutableLiveData<UserProfile> studentMutableLiveData;
+    public List<Question> mQuestions;
+    public List<UserAnswer> mUserAnswer;
+    public MutableLiveData<Teacher> teacherMutableLiveData;
+    public FirebaseFetcher mFirebaseFetcher;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public e0 mTeacher;
+    public Teacher mTeacher;
     public SharedPreferences mPref;
-    public c.b.d.x.g_2 mFirebaseRemoteConfig;
-    public b.p.r<String> mUsedSetId;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
+    public MutableLiveData<String> mUsedSetId;
 
     public List<String> usedIds;
-    public m mLocalWriter;
+    public ResultStore mLocalWriter;
 
     public String singleTeacherMail = "teacher@mail.example";
 
     private void initializeRemoteConfig() {
-        g_2.VIG = mFirebaseRemoteConfig.a("vig");
-        g_2.PAGEVIG = mFirebaseRemoteConfig.a("pagevig");
-        g_2.RESULTVIG = mFirebaseRemoteConfig.a("resultvig");
-        g_2.TOPUSERS = mFirebaseRemoteConfig.a("topusers");
-        g_2.ANIMATION = mFirebaseRemoteConfig.a("animation");
-        g_2.UPDATE = mFirebaseRemoteConfig.a("update");
-        g_2.HOMEVIG = mFirebaseRemoteConfig.a("homevig");
-        g_2.BANNERVIG = mFirebaseRemoteConfig.a("bannervig");
-        g_2.NEWS = mFirebaseRemoteConfig.c("news");
+        AppConfig.VIG = mFirebaseRemoteConfig.getBoolean("vig");
+        AppConfig.PAGEVIG = mFirebaseRemoteConfig.getBoolean("pagevig");
+        AppConfig.RESULTVIG = mFirebaseRemoteConfig.getBoolean("resultvig");
+        AppConfig.TOPUSERS = mFirebaseRemoteConfig.getBoolean("topusers");
+        AppConfig.ANIMATION = mFirebaseRemoteConfig.getBoolean("animation");
+        AppConfig.UPDATE = mFirebaseRemoteConfig.getBoolean("update");
+        AppConfig.HOMEVIG = mFirebaseRemoteConfig.getBoolean("homevig");
+        AppConfig.BANNERVIG = mFirebaseRemoteConfig.getBoolean("bannervig");
+        AppConfig.NEWS = mFirebaseRemoteConfig.getString("news");
         // A news value is "key~link". Once setPref_news has stored its key, the same news is
         // cleared on every later load, so it is shown only until it has been saved.
-        if (g_2.NEWS != null && !g_2.NEWS.isEmpty() && mPref.getString(parseNews(g_2.NEWS)[0], null) != null
+        if (AppConfig.NEWS != null && !AppConfig.NEWS.isEmpty() && mPref.getString(parseNews(AppConfig.NEWS)[0], null) != null
         )
-            g_2.NEWS = null;
+            AppConfig.NEWS = null;
         // Tips use the same "key~link" form and the same rule: a key already stored in mPref
         // clears the tip.
-        g_2.TIPS = mFirebaseRemoteConfig.c("tips");
-        if (g_2.TIPS != null && !g_2.TIPS.isEmpty() && mPref.getString(parseNews(g_2.TIPS)[0], null) != null
+        AppConfig.TIPS = mFirebaseRemoteConfig.getString("tips");
+        if (AppConfig.TIPS != null && !AppConfig.TIPS.isEmpty() && mPref.getString(parseNews(AppConfig.TIPS)[0], null) != null
         )
-            g_2.TIPS = null;
+            AppConfig.TIPS = null;
         // If either value throws ClassCastException, the remaining fields keep their earlier
         // values. A failure on "toptoday" still keeps the TRANSITION just assigned.
         try {
-            g_2.TRANSITION = (int) mFirebaseRemoteConfig.b("transition");
-            g_2.TOPTODAY = (int) mFirebaseRemoteConfig.b("toptoday");
+            AppConfig.TRANSITION = (int) mFirebaseRemoteConfig.getLong("transition");
+            AppConfig.TOPTODAY = (int) mFirebaseRemoteConfig.getLong("toptoday");
         } catch (ClassCastException e) {
         }
 
@@ -115,29 +120,27 @@ public class AppHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                b.d0.u.a_2 builder = new b.d0.n.a_2(InspireWorker.class);
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(InspireWorker.class);
                 // initial delay of the work request
-                builder.c.g = TimeUnit.HOURS.toMillis(8L);
-                b.d0.n request = (b.d0.n) builder.a();
-                b.d0.w.k.a(mContext).a(CHANNEL_FID, b.d0.f_2.KEEP, request);
+                builder.setInitialDelay(TimeUnit.HOURS.toMillis(8L), TimeUnit.MILLISECONDS);
+                OneTimeWorkRequest request = builder.build();
+                WorkManager.getInstance(mContext).enqueueUniqueWork(CHANNEL_FID, ExistingWorkPolicy.KEEP, request);
             }
         }).start();
     }
 
     private void setupRemoteConfig() {
-        c.b.d.c_2 firebaseApp = c.b.d.c_2.g();
-        firebaseApp.a();
-        mFirebaseRemoteConfig = firebaseApp.d.a(c.b.d.x.k.class).a("firebase");
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         // minimum fetch interval of one hour
-        c.b.d.x.h_2.b_2 settingsBuilder = new c.b.d.x.h_2.b_2();
-        settingsBuilder.c_4 = 3600L;
-        c.b.d.x.h_2 settings = new c.b.d.x.h_2(settingsBuilder, null);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build();
         // The one-hour interval is 3600 seconds.
-        ic1.a(mFirebaseRemoteConfig.c_4, new c.b.d.x.f_2(mFirebaseRemoteConfig, settings));
+        mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
 
         // read the default values from the key/value entries of R.xml.frc
-        Context configContext = mFirebaseRemoteConfig.a;
+        Context configContext = mContext;
         HashMap<String, String> defaults = new HashMap<>();
         try {
             Resources resources = configContext.getResources();
@@ -192,42 +195,25 @@ public class AppHelper {
             // Entries read before the parse error stay in defaults and are still applied below.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        try {
-            c.b.d.x.m.f_2.b_2 defaultsBuilder = c.b.d.x.m.f_2.a();
-            defaultsBuilder.a = new JSONObject(defaults);
-            c.b.d.x.m.f_2 defaultsContainer = defaultsBuilder.a();
-            mFirebaseRemoteConfig.f.a(defaultsContainer).a(c.b.d.x.a_2.a);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            ic1.d((Object) null);
-        }
+        mFirebaseRemoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
-        // This runs before the fetch completes, so the g_2 fields hold defaults or earlier values
-        // from the start. The listener below sets them again once the fetch succeeds.
+        // This runs before the fetch completes, so the AppConfig fields hold defaults or earlier
+        // values from the start. The listener below sets them again once the fetch succeeds.
         initializeRemoteConfig();
 
         // fetch and activate, honouring the stored minimum fetch interval
-        c.b.d.x.g_2 remoteConfig = this.mFirebaseRemoteConfig;
-        c.b.d.x.m.k fetchHandler = remoteConfig.g;
-        long interval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", c.b.d.x.m.k.j);
-        // With developer mode on, the interval is 0, so every call fetches. Otherwise the stored
-        // interval applies, falling back to k.j when none is stored.
-        long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : interval;
-        c.b.b.b.l.g_2 fetchTask = fetchHandler.f.b()
-                .b(fetchHandler.c_4, task -> c.b.d.x.m.k.a(fetchHandler, fetchInterval, task))
-                .a(c.b.d.x.e_2.a)
-                .a(remoteConfig.c_4, new c.b.d.x.c_2(remoteConfig));
-        c.b.b.b.l.c_2<Boolean> onCompleteListener = new c.b.b.b.l.c_2<Boolean>() {
+        Task<Boolean> fetchTask = mFirebaseRemoteConfig.fetchAndActivate();
+        OnCompleteListener<Boolean> onCompleteListener = new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(c.b.b.b.l.g_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // Only a successful task re-reads the values. A failed fetch leaves the values
                 // from the first pass.
-                if (task.d()) {
+                if (task.isSuccessful()) {
                     initializeRemoteConfig();
                 }
             }
         };
-        ((c.b.b.b.l.d0) fetchTask).a(c.b.b.b.l.i_2.a, onCompleteListener);
+        fetchTask.addOnCompleteListener(onCompleteListener);
     }
 
     private void createNotificationChannel() {
@@ -254,9 +240,9 @@ public class AppHelper {
      */
     public AppHelper(Context context) {
         mContext = context;
-        mFirebaseFetcher = h_2.getInstance();
-        mFirebaseUser = FirebaseAuth.getInstance().f;
-        firebaseUserLiveData = new b.p.r<>();
+        mFirebaseFetcher = FirebaseFetcher.getInstance();
+        mFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        firebaseUserLiveData = new MutableLiveData<>();
         if (mFirebaseUser != null)
             firebaseUserLiveData.setValue(mFirebaseUser);
         createPreLoadedTeacher();
@@ -266,7 +252,7 @@ public class AppHelper {
         createNotificationChannel();
         scheduleWorker();
         usedIds = new ArrayList<>();
-        mLocalWriter = new m(mContext, "Anonymous");
+        mLocalWriter = new ResultStore(mContext, "Anonymous");
         if (!isSignedIn())
             initializeUsedIds("Anonymous");
 
@@ -274,7 +260,7 @@ public class AppHelper {
 
     private void createPreLoadedTeacher() {
         if (singleTeacherMail != null) {
-            mTeacher = new e0();
+            mTeacher = new Teacher();
             mTeacher.setEmail(singleTeacherMail);
         }
     }
@@ -295,33 +281,33 @@ public class AppHelper {
      * makes the next getOrSetStudent create and fill a fresh one. isGuest is left unchanged.
      */
     public void signOut() {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         mFirebaseUser = null;
-        mStudent = new b0();
+        mStudent = new UserProfile();
         mStudent.setId("Anonymous");
         mStudent.setName("Guest");
         studentMutableLiveData = null;
         initializeUsedIds(mStudent.getId());
     }
 
-    public void signinAsTeacher(b.b.k.i_2 activity) {
+    public void signinAsTeacher(AppCompatActivity activity) {
         // This takes effect only when no view mode is stored yet.
         setPrefTeacher(true);
         // 12 is the request code the activity receives in onActivityResult.
         signinAsUser(activity, 12);
-        mTeacher = new e0();
-        mTeacher.setId(((l0) mFirebaseUser).c_4.b_4);
-        mTeacher.setName(((l0) mFirebaseUser).c_4.d);
-        mTeacher.setEmail(((l0) mFirebaseUser).c_4.g);
+        mTeacher = new Teacher();
+        mTeacher.setId(mFirebaseUser.getUid());
+        mTeacher.setName(mFirebaseUser.getDisplayName());
+        mTeacher.setEmail(mFirebaseUser.getEmail());
     }
 
-    public void signinAsUser(final b.b.k.i_2 activity, int id) {
+    public void signinAsUser(final AppCompatActivity activity, int id) {
         isGuest = false;
         FirebaseAuth authIns = FirebaseAuth.getInstance();
-        mFirebaseUser = authIns.f;
+        mFirebaseUser = authIns.getCurrentUser();
         // The sign-in UI opens under the same condition isSignedIn treats as not signed in.
         // Otherwise nothing is launched.
-        if (mFirebaseUser == null || mFirebaseUser.j()) {
+        if (mFirebaseUser == null || mFirebaseUser.isAnonymous()) {
             List<AuthUI.IdpConfig> providers = Arrays.asList(
                     new AuthUI.IdpConfig.EmailBuilder().build(),
                     new AuthUI.IdpConfig.GoogleBuilder().build());
@@ -339,11 +325,11 @@ public class AppHelper {
     }
 
     public boolean isSignedIn() {
-        mFirebaseUser = FirebaseAuth.getInstance().f;
-        return mFirebaseUser != null && !mFirebaseUser.j();
+        mFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        return mFirebaseUser != null && !mFirebaseUser.isAnonymous();
     }
 
-    public LiveData<c.b.d.i.i_2> signinAsGuest() {
+    public LiveData<FirebaseUser> signinAsGuest() {
         // An existing user is published at once, without a new sign-in.
         if (mFirebaseUser != null) {
             firebaseUserLiveData.setValue(mFirebaseUser);
@@ -352,16 +338,16 @@ public class AppHelper {
 
         FirebaseAuth authIns = FirebaseAuth.getInstance();
 
-        c.b.b.b.l.d0<c.b.d.i.e_2> authTask = (c.b.b.b.l.d0<c.b.d.i.e_2>) authIns.b();
-        c.b.b.b.l.c_2<c.b.d.i.e_2> onCompleteListener = new c.b.b.b.l.c_2<c.b.d.i.e_2>() {
+        Task<AuthResult> authTask = authIns.signInAnonymously();
+        OnCompleteListener<AuthResult> onCompleteListener = new OnCompleteListener<AuthResult>() {
             @Override
-            public void onComplete(c.b.b.b.l.g_2<c.b.d.i.e_2> task) {
+            public void onComplete(Task<AuthResult> task) {
                 // A missing uid falls back to "Anonymous", so mStudent always has an id.
-                if (task.d() && task.b().getUser() != null) {
-                    mFirebaseUser = FirebaseAuth.getInstance().f;
-                    mStudent = new b0();
-                    if (((l0) mFirebaseUser).c_4.b_4 != null)
-                        mStudent.setId(((l0) mFirebaseUser).c_4.b_4);
+                if (task.isSuccessful() && task.getResult().getUser() != null) {
+                    mFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                    mStudent = new UserProfile();
+                    if (mFirebaseUser.getUid() != null)
+                        mStudent.setId(mFirebaseUser.getUid());
                     else
                         mStudent.setId("Anonymous");
                     mStudent.setName("Guest");
@@ -375,7 +361,7 @@ public class AppHelper {
             }
         };
 
-        authTask.a(c.b.b.b.l.i_2.a, onCompleteListener);
+        authTask.addOnCompleteListener(onCompleteListener);
 
 
         // The LiveData is returned before the task completes. Its value is set later on the main
@@ -383,14 +369,14 @@ public class AppHelper {
         return firebaseUserLiveData;
     }
 
-    public void saveQuestion(s question, String setId) {
+    public void saveQuestion(Question question, String setId) {
         mFirebaseFetcher.addQuestion(question, setId);
     }
 
     /**
      * Duplicates by equals are not added, so mQuestions holds each question at most once.
      */
-    public void addQuestion(s question) {
+    public void addQuestion(Question question) {
         if (mQuestions == null) {
             mQuestions = new ArrayList<>();
             mQuestions.add(question);
@@ -400,7 +386,7 @@ public class AppHelper {
         }
     }
 
-    public boolean findQuestion(s question) {
+    public boolean findQuestion(Question question) {
         if (mQuestions == null) return false;
         int index = mQuestions.indexOf(question);
         if (index >= 0) {
@@ -409,41 +395,41 @@ public class AppHelper {
             return false;
     }
 
-    public void removeQuestion(s question) {
+    public void removeQuestion(Question question) {
         if (findQuestion(question))
             mQuestions.remove(question);
     }
 
-    public void saveQuestionSet(u set, e0 mTeacher) {
+    public void saveQuestionSet(QuestionSet set, Teacher mTeacher) {
         mFirebaseFetcher.addQuestionSet(set, mTeacher);
     }
 
-    public void saveQuestions(List<s> questions, u set, e0 teacher) {
+    public void saveQuestions(List<Question> questions, QuestionSet set, Teacher teacher) {
         mFirebaseFetcher.saveQuestions(questions, teacher, set);
     }
 
-    public b.p.r<List<s>> getQuestionsBySet(e0 teacher, u qSet) {
-        b.p.r<List<s>> liveData = new b.p.r<>();
+    public MutableLiveData<List<Question>> getQuestionsBySet(Teacher teacher, QuestionSet qSet) {
+        MutableLiveData<List<Question>> liveData = new MutableLiveData<>();
         mFirebaseFetcher.getQuestionsBySet(teacher, qSet, 0, liveData);
         return liveData;
 
     }
 
-    public c.b.d.i.i_2 getmFirebaseUser() {
+    public FirebaseUser getmFirebaseUser() {
         return mFirebaseUser;
     }
 
-    public void setmFirebaseUser(c.b.d.i.i_2 mFirebaseUser) {
+    public void setmFirebaseUser(FirebaseUser mFirebaseUser) {
         this.mFirebaseUser = mFirebaseUser;
     }
 
 
-    public void saveStudent(b0 student) {
+    public void saveStudent(UserProfile student) {
         mFirebaseFetcher.saveStudent(student);
 
     }
 
-    public void saveResult(z results) {
+    public void saveResult(ResultWithQuestions results) {
         // Results are saved only with a student set and a signed-in user. Guests' results are
         // dropped.
         if (getmStudent() != null && isSignedIn()) {
@@ -451,24 +437,24 @@ public class AppHelper {
         }
     }
 
-    public b.p.r<n<List<v>>> getResults(b0 student) {
+    public MutableLiveData<Resource<List<TestResult>>> getResults(UserProfile student) {
 
         // With a single teacher configured, results come from that teacher's id in pages of 10,
         // starting from the first document.
         if (singleTeacherMail != null)
             return getResultsByTeacher(student, getmTeacher().getId(), null);
         else {
-            b.p.r<n<List<v>>> resultList = new b.p.r<>();
+            MutableLiveData<Resource<List<TestResult>>> resultList = new MutableLiveData<>();
             mFirebaseFetcher.getStudentResults(student, resultList, 10);
             return resultList;
         }
 
     }
 
-    public b.p.r<n<List<v>>> getAllResults(b0 student, String teacherid) {
+    public MutableLiveData<Resource<List<TestResult>>> getAllResults(UserProfile student, String teacherid) {
 
 
-        b.p.r<n<List<v>>> resultList = new b.p.r<>();
+        MutableLiveData<Resource<List<TestResult>>> resultList = new MutableLiveData<>();
         if (singleTeacherMail != null)
             mFirebaseFetcher.getStudentResultsByTeacher(student, teacherid, resultList, 0, null);
         else
@@ -478,18 +464,18 @@ public class AppHelper {
         return resultList;
     }
 
-    public b.p.r<List<a0>> getTopUsersOfApp(String teacherId, int limit) {
+    public MutableLiveData<List<TopUser>> getTopUsersOfApp(String teacherId, int limit) {
 
-        b.p.r<List<a0>> toppers = new b.p.r<>();
+        MutableLiveData<List<TopUser>> toppers = new MutableLiveData<>();
         mFirebaseFetcher.getTopUsersByTeacher(teacherId, toppers, limit);
         return toppers;
 
 
     }
 
-    public b.p.r<List<a0>> getTopUsersOfDay(String teacherId, int limit) {
+    public MutableLiveData<List<TopUser>> getTopUsersOfDay(String teacherId, int limit) {
 
-        b.p.r<List<a0>> toppers = new b.p.r<>();
+        MutableLiveData<List<TopUser>> toppers = new MutableLiveData<>();
         mFirebaseFetcher.getTopUsersOfDay(teacherId, toppers, limit);
         return toppers;
 
@@ -500,17 +486,17 @@ public class AppHelper {
      * The fetch runs only while the LiveData has no value. Once filled, later calls ignore their
      * argument and return the cached student.
      */
-    public LiveData<b0> getOrSetStudent(b0 student) {
+    public LiveData<UserProfile> getOrSetStudent(UserProfile student) {
         if (studentMutableLiveData == null)
-            studentMutableLiveData = new b.p.r<>();
+            studentMutableLiveData = new MutableLiveData<>();
 
         if (studentMutableLiveData.getValue() == null)
             mFirebaseFetcher.getOrSetStudent(studentMutableLiveData, student);
         return studentMutableLiveData;
     }
 
-    public b.p.r<n<List<u>>> getQuestionSetsByTeacher(e0 teacher) {
-        b.p.r<n<List<u>>> questionSets = new b.p.r<>();
+    public MutableLiveData<Resource<List<QuestionSet>>> getQuestionSetsByTeacher(Teacher teacher) {
+        MutableLiveData<Resource<List<QuestionSet>>> questionSets = new MutableLiveData<>();
         mTeacher = teacher;
         // A teacher without an id is looked up by email instead. Both calls ask for 10 sets.
         if (teacher.getId() != null)
@@ -521,9 +507,9 @@ public class AppHelper {
         return questionSets;
     }
 
-    public b.p.r<e0> getTeacher(e0 teacher) {
+    public MutableLiveData<Teacher> getTeacher(Teacher teacher) {
         if (teacherMutableLiveData == null) {
-            teacherMutableLiveData = new b.p.r<>();
+            teacherMutableLiveData = new MutableLiveData<>();
 
         }
         // Lookup is by id first, then by email. With neither, the shared LiveData is returned
@@ -536,36 +522,36 @@ public class AppHelper {
 
     }
 
-    public List<s> getmQuestions() {
+    public List<Question> getmQuestions() {
         if (mQuestions != null)
             return mQuestions;
         mQuestions = new ArrayList<>();
         return mQuestions;
     }
 
-    public void setmQuestions(List<s> mQuestions) {
+    public void setmQuestions(List<Question> mQuestions) {
         this.mQuestions = mQuestions;
     }
 
-    public b0 getmStudent() {
+    public UserProfile getmStudent() {
         return mStudent;
     }
 
-    public void setmStudent(b0 mStudent) {
+    public void setmStudent(UserProfile mStudent) {
         this.mStudent = mStudent;
     }
 
-    public e0 getmTeacher() {
+    public Teacher getmTeacher() {
         return mTeacher;
     }
 
-    public void setmTeacher(e0 mTeacher) {
+    public void setmTeacher(Teacher mTeacher) {
         this.mTeacher = mTeacher;
     }
 
-    public b.p.r<e0> getTeacherMutableLiveData() {
+    public MutableLiveData<Teacher> getTeacherMutableLiveData() {
         if (teacherMutableLiveData == null) {
-            teacherMutableLiveData = new b.p.r<>();
+            teacherMutableLiveData = new MutableLiveData<>();
             teacherMutableLiveData.setValue(getmTeacher());
         }
         // A missing teacher, or one with no id, such as the preloaded email-only teacher, is
@@ -579,23 +565,17 @@ public class AppHelper {
         return teacherMutableLiveData;
     }
 
-    public void setTeacherMutableLiveData(b.p.r<e0> teacherMutableLiveData) {
+    public void setTeacherMutableLiveData(MutableLiveData<Teacher> teacherMutableLiveData) {
         this.teacherMutableLiveData = teacherMutableLiveData;
     }
 
-    public void saveQuestionsToDisk(List<s> questions, u qSet, e0 teacher) {
-        r map = new r(teacher, questions, qSet);
-        c.b.f.j gson = new c.b.f.j();
+    public void saveQuestionsToDisk(List<Question> questions, QuestionSet qSet, Teacher teacher) {
+        QuestionSetInfo map = new QuestionSetInfo(teacher, questions, qSet);
+        Gson gson = new Gson();
         // "Maths" set 3 is saved as "Maths~3". Saving the same subject and set number again
         // overwrites the file.
         String fileName = qSet.getSubject() + "~" + qSet.getSetNo();
-        StringWriter stringWriter = new StringWriter();
-        try {
-            gson.a(map, r.class, gson.a(stringWriter));
-        } catch (IOException e) {
-            throw new JsonIOException(e);
-        }
-        String json = stringWriter.toString();
+        String json = gson.toJson(map, QuestionSetInfo.class);
 
         File path = mContext.getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS);
@@ -613,8 +593,8 @@ public class AppHelper {
     }
 
     /**
-     * Every file in the app's Downloads directory is parsed as an r. mTeacher must be non-null,
-     * because each file's subject is added to it before upload.
+     * Every file in the app's Downloads directory is parsed as a QuestionSetInfo. mTeacher must be
+     * non-null, because each file's subject is added to it before upload.
      */
     public void uploadQuestionsFromDisk() {
         File path = mContext.getExternalFilesDir(
@@ -630,8 +610,8 @@ public class AppHelper {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                c.b.f.j gson = new c.b.f.j();
-                r data = gson.a(sb.toString(), r.class);
+                Gson gson = new Gson();
+                QuestionSetInfo data = gson.fromJson(sb.toString(), QuestionSetInfo.class);
                 mTeacher.addSubject(data.set.getSubject());
                 saveQuestions(data.questionList, data.set, mTeacher);
 
@@ -674,9 +654,9 @@ public class AppHelper {
 
     public void showAd() {
         boolean action;
-        // Either branch yields !g_2.NOVIG.
-        if (g_2.NOVIG)
-            action = !g_2.NOVIG;
+        // Either branch yields !AppConfig.NOVIG.
+        if (AppConfig.NOVIG)
+            action = !AppConfig.NOVIG;
         else
             action = true;
         // commit writes synchronously, so the flag is on disk before the config fields are
@@ -698,43 +678,37 @@ public class AppHelper {
 /** app achievement for unlocking any language**/
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, lang);
-        FirebaseAnalytics analytics = mFirebaseAnalytics;
-        if (analytics.c_4) {
-            analytics.b_4.a(null, "unlock_achievement", params, false, true, null);
-        } else {
-            d6 eventLogger = analytics.a.o();
-            eventLogger.a("app", "unlock_achievement", params, false, true, eventLogger.a.n.a());
-        }
+        mFirebaseAnalytics.logEvent("unlock_achievement", params);
 
     }
 
-    public void loadMoreResults(b0 student, String teacherId, b.p.r<n<List<v>>> data, int limit, c.b.d.p.h_2 lastDocument) {
+    public void loadMoreResults(UserProfile student, String teacherId, MutableLiveData<Resource<List<TestResult>>> data, int limit, DocumentSnapshot lastDocument) {
         mFirebaseFetcher.getStudentResultsByTeacher(student, teacherId, data, limit, lastDocument);
     }
 
-    public LiveData<z> getResultWithQsAns(v result) {
-        b.p.r<z> liveData = new b.p.r<>();
+    public LiveData<ResultWithQuestions> getResultWithQsAns(TestResult result) {
+        MutableLiveData<ResultWithQuestions> liveData = new MutableLiveData<>();
         mFirebaseFetcher.getResultWithQsAns(result, liveData);
         return liveData;
     }
 
-    public b.p.r<n<List<v>>> getResultsByTeacher(b0 student, String teacherid, c.b.d.p.h_2 lastDocument) {
-        b.p.r<n<List<v>>> resultList = new b.p.r<>();
+    public MutableLiveData<Resource<List<TestResult>>> getResultsByTeacher(UserProfile student, String teacherid, DocumentSnapshot lastDocument) {
+        MutableLiveData<Resource<List<TestResult>>> resultList = new MutableLiveData<>();
         mFirebaseFetcher.getStudentResultsByTeacher(student, teacherid, resultList, 10, lastDocument);
         return resultList;
     }
 
-    public void loadMoreSet(e0 teacher, String selectedSubject, int limit, c.b.d.p.h_2 lastDocument, b.p.r<n<List<u>>> liveData) {
+    public void loadMoreSet(Teacher teacher, String selectedSubject, int limit, DocumentSnapshot lastDocument, MutableLiveData<Resource<List<QuestionSet>>> liveData) {
         mFirebaseFetcher.getQuestionSetsBySubject(teacher, selectedSubject, limit, liveData, lastDocument);
     }
 
-    public b.p.r<Integer> getLatestSetNo(String teacher) {
-        b.p.r<Integer> liveData = new b.p.r<>();
+    public MutableLiveData<Integer> getLatestSetNo(String teacher) {
+        MutableLiveData<Integer> liveData = new MutableLiveData<>();
         mFirebaseFetcher.getCurrentSetNo(mTeacher, teacher, liveData);
         return liveData;
     }
 
-    public void setPrefToken(b0 student) {
+    public void setPrefToken(UserProfile student) {
         String key = "tokenstring";
         String tokenSharedRef = mPref.getString(key, null);
         String tokenValue = student.getfToken();
@@ -757,7 +731,7 @@ public class AppHelper {
         }
     }
 
-    public void setPrefToken(e0 teacher) {
+    public void setPrefToken(Teacher teacher) {
         String key = "tokenstring";
         String tokenSharedRef = mPref.getString(key, null);
         String tokenValue = teacher.getfToken();
@@ -785,7 +759,7 @@ public class AppHelper {
         // setValue needs the main thread.
         usedIds.add(setId);
         if (mUsedSetId == null)
-            mUsedSetId = new b.p.r<>();
+            mUsedSetId = new MutableLiveData<>();
         mUsedSetId.setValue(setId);
         new Thread(new Runnable() {
             @Override
@@ -810,7 +784,7 @@ public class AppHelper {
         // Reload when the id changes or nothing has been loaded yet. The read replaces usedIds on
         // a background thread, so checkLocalUsedId sees the old list until it finishes.
         if (mLocalWriter == null || !mLocalWriter.teacherid.equals(id) || usedIds.size() <= 0) {
-            mLocalWriter = new m(mContext, id);
+            mLocalWriter = new ResultStore(mContext, id);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -829,23 +803,23 @@ public class AppHelper {
         return false;
     }
 
-    public void checkOnlineUsedIds(b0 student, String teacherId, List<u> questionSets) {
+    public void checkOnlineUsedIds(UserProfile student, String teacherId, List<QuestionSet> questionSets) {
         if (isSignedIn()) {
             mFirebaseFetcher.getStudentResultByTeachnSets(student, teacherId, mUsedSetId, questionSets, mLocalWriter);
         }
     }
 
-    public b.p.r<String> getUsedSetIds(b0 student, String teacherId, List<u> set) {
-        ArrayList<u> toChk = new ArrayList<>();
+    public MutableLiveData<String> getUsedSetIds(UserProfile student, String teacherId, List<QuestionSet> set) {
+        ArrayList<QuestionSet> toChk = new ArrayList<>();
         if (mUsedSetId == null)
-            mUsedSetId = new b.p.r<>();
+            mUsedSetId = new MutableLiveData<>();
         // With no local ids, every set is checked online. Otherwise local matches are emitted one
         // by one, and an observer that subscribes later sees only the last. The unmatched sets are
         // checked online only when the student's last set id is not known locally.
         if (usedIds == null || usedIds.size() <= 0) {
             checkOnlineUsedIds(student, teacherId, set);
         } else {
-            for (u s : set) {
+            for (QuestionSet s : set) {
                 if (checkLocalUsedId(s.getSetId()))
                     mUsedSetId.setValue(s.getSetId());
                 else
@@ -858,8 +832,8 @@ public class AppHelper {
         return mUsedSetId;
     }
 
-    public s findQuestionByNo(int qNo, List<s> list) {
-        for (s q : list) {
+    public Question findQuestionByNo(int qNo, List<Question> list) {
+        for (Question q : list) {
             // The first question with a matching number wins. No match returns null.
             if (q.getAnswer().getqNo() == qNo) {
                 return q;
@@ -868,20 +842,20 @@ public class AppHelper {
         return null;
     }
 
-    public s getQuestionFromList(int qNo, List<s> list) {
+    public Question getQuestionFromList(int qNo, List<Question> list) {
         if (list == null) {
             list = new ArrayList<>();
-            s q = new s();
+            Question q = new Question();
             q.getAnswer().setqNo(qNo);
             list.add(q);
             return q;
         } else {
             // A number that is not in the list gets a new question appended to that same list.
-            s question = findQuestionByNo(qNo, list);
+            Question question = findQuestionByNo(qNo, list);
             if (question != null)
                 return question;
             else {
-                question = new s();
+                question = new Question();
                 question.getAnswer().setqNo(qNo);
                 list.add(question);
                 return question;
@@ -890,18 +864,18 @@ public class AppHelper {
 
     }
 
-    public List<c_2> getmUserAnswer(List<s> sList) {
+    public List<UserAnswer> getmUserAnswer(List<Question> sList) {
         // The list is built once. Later calls ignore sList until setmUserAnswer(null) clears it.
         if (mUserAnswer == null) {
             mUserAnswer = new ArrayList<>();
-            for (s q : sList) {
-                mUserAnswer.add(new c_2().convertToUserAnswer(q));
+            for (Question q : sList) {
+                mUserAnswer.add(new UserAnswer().convertToUserAnswer(q));
             }
         }
         return mUserAnswer;
     }
 
-    public void setmUserAnswer(List<c_2> mUserAnswer) {
+    public void setmUserAnswer(List<UserAnswer> mUserAnswer) {
         this.mUserAnswer = mUserAnswer;
     }
 }

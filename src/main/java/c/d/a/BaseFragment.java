@@ -2,6 +2,8 @@ package c.d.a;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,5 +29,19 @@ public class BaseFragment extends Fragment {
      */
     public boolean getOrient() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * True when any of the fields is empty; each empty field shows an error.
+     */
+    public boolean checkifEmpty(EditText... fields) {
+        boolean empty = false;
+        for (EditText field : fields) {
+            if (TextUtils.isEmpty(field.getText())) {
+                field.setError("Required");
+                empty = true;
+            }
+        }
+        return empty;
     }
 }

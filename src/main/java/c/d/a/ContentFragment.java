@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Both overrides only delegate to e_2 and add no behaviour.
+ * Both overrides only delegate to BaseFragment and add no behaviour.
  */
-public class ContentFragment extends e_2 {
+public class ContentFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,8 +1,23 @@
 package c.d.a;
 
-import c.b.b.b.g.a.ic1;
+import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -28,25 +43,17 @@ public class FirebaseFetcher {
     public static final String coachingref="coaching";
     public static final String usersref="users";
     public static final String resultScore ="score";
-    public final c.b.d.p.m db;
-    public final c.b.d.p.b_2 coachingCR;
-    public final c.b.d.p.b_2 useresCR;
+    public final FirebaseFirestore db;
+    public final CollectionReference coachingCR;
+    public final CollectionReference useresCR;
 
     public FirebaseFetcher() {
-        c.b.d.c_2 app = c.b.d.c_2.g();
-        if (app == null) {
-            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
-        }
-        ic1.d(app, "Provided FirebaseApp must not be null.");
-        app.a();
-        c.b.d.p.o firestoreComponent = app.d.a(c.b.d.p.o.class);
-        ic1.d(firestoreComponent, "Firestore component is not present.");
-        this.db = firestoreComponent.a("(default)");
-        c.b.d.p.n.b_2 settings = new c.b.d.p.n.b_2();
-        settings.c = true;
-        db.a(settings.a());
-        coachingCR = db.a(coachingref);
-        useresCR = db.a(usersref);
+        this.db = FirebaseFirestore.getInstance();
+        FirebaseFirestoreSettings.Builder settings = new FirebaseFirestoreSettings.Builder();
+        settings.setPersistenceEnabled(true);
+        db.setFirestoreSettings(settings.build());
+        coachingCR = db.collection(coachingref);
+        useresCR = db.collection(usersref);
 
     }
 
@@ -66,27 +73,27 @@ public class FirebaseFetcher {
      * questionsMap in the list document, and as document "3" under "questionset". Both writes are
      * committed together.
      */
-    public void addQuestion(final s question, final String teacher){
-        c.b.d.p.h0 batch = db.a();
+    public void addQuestion(final Question question, final String teacher){
+        WriteBatch batch = db.batch();
         Map<String,Object> map = new HashMap<>();
-        Map<String,s> qmap = new HashMap<>();
+        Map<String,Question> qmap = new HashMap<>();
         qmap.put(""+question.getAnswer().getqNo(),question);
         map.put("questionsMap",qmap);
         // The path passed with this write is "questionsMap." plus the question number, for example
         // "questionsMap.3". It names only this question's entry.
-        batch.a(
+        batch.set(
                 getQuestionsDR(teacher,question.getAnswer().getSubject(),
                         ""+question.getAnswer().getSetNo()),
-                map, c.b.d.p.b0.a("questionsMap."+question.getAnswer().getqNo())
+                map, SetOptions.mergeFields("questionsMap."+question.getAnswer().getqNo())
         );
-        batch.a(
+        batch.set(
                 getQuestionDR(teacher,question.getAnswer().getSubject(),
                         ""+question.getAnswer().getSetNo(),
                         ""+question.getAnswer().getqNo()),
-                question, c.b.d.p.b0.d);
-        batch.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.c_2<Void>() {
+                question, SetOptions.merge());
+        batch.commit().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(c.b.b.b.l.g_2<Void> task) {
+            public void onComplete(Task<Void> task) {
 
             }
         });
@@ -95,33 +102,33 @@ public class FirebaseFetcher {
     /**
      * The teacher and the set are written separately, not in one batch.
      */
-    public void addQuestionSet(u questionset, e0 teacher){
+    public void addQuestionSet(QuestionSet questionset, Teacher teacher){
         addTeacher(teacher);
         getSetDR(teacher.getId(),questionset.getSubject(),""+questionset.getSetNo())
-                .a(questionset);
+                .set(questionset);
     }
 
-    public void addTeacher( e0 teacher){
-        getTeacherDR(teacher.getId()).a(teacher, c.b.d.p.b0.d);
+    public void addTeacher( Teacher teacher){
+        getTeacherDR(teacher.getId()).set(teacher, SetOptions.merge());
     }
 
     /**
      * The token is always put on the student object, but written to users/{id} only when the id is
      * not null. The callback runs later, after this method has returned.
      */
-    public void generateToken( b0 student){
+    public void generateToken( UserProfile student){
         new Thread(
                 new Runnable() {
                     @Override
                     public void run() {
-                        FirebaseInstanceId.i().b().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.c_2<c.b.d.r.a_2>() {
+                        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                             @Override
-                            public void onComplete(c.b.b.b.l.g_2<c.b.d.r.a_2> task) {
-                                if(task.d()){
-                                    String token = task.b().a();
+                            public void onComplete(Task<InstanceIdResult> task) {
+                                if(task.isSuccessful()){
+                                    String token = task.getResult().getToken();
                                     student.setfToken(token);
                                     if (student.getId()!=null){
-                                        getStudentDR(student.getId()).a("fToken",token);
+                                        getStudentDR(student.getId()).update("fToken",token);
                                     }
                                 }
                             }
@@ -138,41 +145,41 @@ public class FirebaseFetcher {
      * document that holds the whole list. Readers try the single document first and fall back to
      * this collection.
      */
-    public c.b.d.p.b_2 getQuestionsCr(String teacherId, String subject, String setno){
-        return getSetDR(teacherId,subject,setno).a("questionset");
+    public CollectionReference getQuestionsCr(String teacherId, String subject, String setno){
+        return getSetDR(teacherId,subject,setno).collection("questionset");
     }
 
 
-    public c.b.d.p.g_2 getQuestionDR( String teacherId, String subject, String setno, String qno){
-        return getQuestionsCr(teacherId,subject,setno).a(qno);
+    public DocumentReference getQuestionDR( String teacherId, String subject, String setno, String qno){
+        return getQuestionsCr(teacherId,subject,setno).document(qno);
     }
 
-    public c.b.d.p.g_2 getTeacherDR(String userId) {
-        return coachingCR.a(userId);
+    public DocumentReference getTeacherDR(String userId) {
+        return coachingCR.document(userId);
     }
 
     /**
      * Exact email match. Callers pass 1, so with duplicate emails only one document comes back.
      */
-    public c.b.d.p.x getTeacherQr(String email , int limit) {
-        return coachingCR.a(c.b.d.p.k.a("email"), c.b.d.p.j0.s.a_2.EQUAL, email).a(limit);
+    public Query getTeacherQr(String email , int limit) {
+        return coachingCR.whereEqualTo("email", email).limit(limit);
     }
 
     /**
      * Single-document layout at coaching/{teacherId}/{subject}/{setNo}/qscol/qs. It holds the
      * whole question list of one set.
      */
-    public c.b.d.p.g_2 getQuestionsDR( String teacherId, String subject, String setno){
-        return getSetDR(teacherId,subject,setno).a("qscol").a("qs");
+    public DocumentReference getQuestionsDR( String teacherId, String subject, String setno){
+        return getSetDR(teacherId,subject,setno).collection("qscol").document("qs");
     }
 
     /**
      * A limit of 0 means no limit.
      */
-    public c.b.d.p.x getQuestionsQr( String teacherId, String subject, String setno, int limit){
+    public Query getQuestionsQr( String teacherId, String subject, String setno, int limit){
         if (limit == 0)
             return getQuestionsCr(teacherId,subject,setno);
-        return getQuestionsCr(teacherId,subject,setno).a(limit);
+        return getQuestionsCr(teacherId,subject,setno).limit(limit);
     }
 
     /**
@@ -180,36 +187,35 @@ public class FirebaseFetcher {
      * so either reader layout finds the same questions. Two questions with the same number share
      * one per-question document.
      */
-    public void saveQuestions( List<s> questions, e0 teacher, u set){
-        c.b.d.p.h0 batch = db.a();
-        batch.a(
+    public void saveQuestions( List<Question> questions, Teacher teacher, QuestionSet set){
+        WriteBatch batch = db.batch();
+        batch.set(
                 getTeacherDR(teacher.getId()),
                 teacher,
-                c.b.d.p.b0.d
+                SetOptions.merge()
         );
-        batch.a(
+        batch.set(
                 getSetDR(teacher.getId(),set.getSubject(),""+set.getSetNo()),
-                set,
-                c.b.d.p.b0.c_4
+                set
         );
-        batch.a(
+        batch.set(
                 getQuestionsDR(teacher.getId(),set.getSubject(),""+set.getSetNo()),
-                l.fromList(questions),
-                c.b.d.p.b0.d
+                QuestionMapHolder.fromList(questions),
+                SetOptions.merge()
         );
-        for (s question : questions) {
-            batch.a(
+        for (Question question : questions) {
+            batch.set(
                     getQuestionDR(teacher.getId(),set.getSubject(),
                             ""+set.getSetNo(),
                             ""+question.getAnswer().getqNo()),
-                    question, c.b.d.p.b0.c_4);
+                    question);
         }
-        batch.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<Void>() {
+        batch.commit().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
 
             }
-        }).a(c.b.b.b.l.i_2.a, new c.b.b.b.l.d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
 
@@ -221,34 +227,34 @@ public class FirebaseFetcher {
      * Results live at users/{studentId}/{teacherId}/{testAppearDate}. The teacher id serves as a
      * subcollection name under the student.
      */
-    public c.b.d.p.b_2 getResultCR( String studentId, String teacherId){
-        return getStudentDR(studentId).a(teacherId);
+    public CollectionReference getResultCR( String studentId, String teacherId){
+        return getStudentDR(studentId).collection(teacherId);
     }
 
-    public c.b.d.p.g_2 getResultDR( String studentId, String teacherId, String testAppearDate){
-        return getResultCR(studentId,teacherId).a(testAppearDate);
+    public DocumentReference getResultDR( String studentId, String teacherId, String testAppearDate){
+        return getResultCR(studentId,teacherId).document(testAppearDate);
     }
 
     /**
      * Per-answer layout: a collection named after the test, with one document per answer.
      */
-    public c.b.d.p.b_2 getResultWithAnsCR( String studentId, String teacherId, String testName, String testAppearDate){
-        return getResultDR(studentId,teacherId, testAppearDate).a(testName);
+    public CollectionReference getResultWithAnsCR( String studentId, String teacherId, String testName, String testAppearDate){
+        return getResultDR(studentId,teacherId, testAppearDate).collection(testName);
     }
 
     /**
      * Whole answer list of one result, stored at .../{testAppearDate}/rsacol/rsadoc.
      */
-    public c.b.d.p.g_2 getResultWithAnsDR( String studentId, String teacherId, String testName, String testAppearDate){
-        return getResultDR(studentId,teacherId,testAppearDate).a("rsacol").a("rsadoc");
+    public DocumentReference getResultWithAnsDR( String studentId, String teacherId, String testName, String testAppearDate){
+        return getResultDR(studentId,teacherId,testAppearDate).collection("rsacol").document("rsadoc");
     }
 
 
-    public void saveResult(y result, b0 student){
+    public void saveResult(AnsweredResult result, UserProfile student){
         student.setLastSetId(result.getSetID());
 
 
-            final a0 statistics = new a0();
+            final TopUser statistics = new TopUser();
 
             statistics.setStudentId(student.getId());
             Calendar calendar = new GregorianCalendar();
@@ -279,12 +285,12 @@ public class FirebaseFetcher {
 
         // The statistics read and write run on their own. The batch below neither waits for them
         // nor includes them.
-        final c.b.d.p.g_2 stDr = getStatisticsDR(student.getId(),result.getTeacherId());
-        stDr.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+        final DocumentReference stDr = getStatisticsDR(student.getId(),result.getTeacherId());
+        stDr.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.h_2 documentSnapshot) {
-                if (documentSnapshot.a()){
-                    a0 existing = documentSnapshot.a(a0.class);
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()){
+                    TopUser existing = documentSnapshot.toObject(TopUser.class);
                     statistics.setNumOfqs(statistics.getNumOfqs()+existing.getNumOfqs());
                     statistics.setCorrectAns(statistics.getCorrectAns()+existing.getCorrectAns());
 
@@ -295,78 +301,76 @@ public class FirebaseFetcher {
                         statistics.setTodayNumofQs(statistics.getTodayNumofQs()+existing.getTodayNumofQs());
                         statistics.setTodayNumOfCorrect(statistics.getTodayNumOfCorrect()+existing.getTodayNumOfCorrect());
                     }
-                    stDr.a(statistics,c.b.d.p.b0.d);
+                    stDr.set(statistics,SetOptions.merge());
                 }else {
-                    stDr.a(statistics);
+                    stDr.set(statistics);
                 }
 
             }
         });
 
-        c.b.d.p.h0 batch = db.a();
-        batch.a(getStudentDR(student.getId()),student, c.b.d.p.b0.d);
+        WriteBatch batch = db.batch();
+        batch.set(getStudentDR(student.getId()),student, SetOptions.merge());
         // The result document id is testAppearDate.toString(). The readers build the same string,
         // so its format must stay the same between saving and reading.
-        batch.a(
+        batch.set(
                 getResultDR(result.getStudentId(),result.getTeacherId(),result.getTestAppearDate().toString()),
-                result.toResult(),
-                c.b.d.p.b0.c_4
+                result.toResult()
         );
-        batch.a(
+        batch.set(
                 getResultWithAnsDR(result.getStudentId(),result.getTeacherId(),result.getTestName(),result.getTestAppearDate().toString()),
-                k.fromList(result.getUserAnswers()),
-                c.b.d.p.b0.c_4);
-        batch.a();
+                AnswerMapHolder.fromList(result.getUserAnswers()));
+        batch.commit();
     }
 
-    public void saveStudent(b0 student){
-        getStudentDR(student.getId()).a(student, c.b.d.p.b0.d);
+    public void saveStudent(UserProfile student){
+        getStudentDR(student.getId()).set(student, SetOptions.merge());
     }
 
-    public c.b.d.p.b_2 getSetCR(String userId, String subject){
-        return getTeacherDR(userId).a(subject);
+    public CollectionReference getSetCR(String userId, String subject){
+        return getTeacherDR(userId).collection(subject);
     }
 
-    public c.b.d.p.g_2 getSetDR(String userId, String subject, String sno){
-        return getSetCR(userId,subject).a(sno);
+    public DocumentReference getSetDR(String userId, String subject, String sno){
+        return getSetCR(userId,subject).document(sno);
     }
 
     /**
      * A limit of 0 means no limit. Sets are ordered by setNo.
      */
-    public c.b.d.p.x getSetQR(String userId, String subject, boolean ascending,int limit){
-        c.b.d.p.x coll = getSetCR(userId,subject).a("setNo",ascending? c.b.d.p.x.a_2.ASCENDING: c.b.d.p.x.a_2.DESCENDING);
+    public Query getSetQR(String userId, String subject, boolean ascending,int limit){
+        Query coll = getSetCR(userId,subject).orderBy("setNo",ascending? Query.Direction.ASCENDING: Query.Direction.DESCENDING);
         if (limit == 0)
             return coll;
         else
-            return coll.a(limit);
+            return coll.limit(limit);
     }
 
-    public c.b.d.p.b_2 getStatisticsCR( String teacherId){
-        return db.a("statistics").a(teacherId).a("students");
+    public CollectionReference getStatisticsCR( String teacherId){
+        return db.collection("statistics").document(teacherId).collection("students");
     }
 
-    public c.b.d.p.g_2 getStatisticsDR( String sId, String teacherId){
-        return getStatisticsCR(teacherId).a(sId);
+    public DocumentReference getStatisticsDR( String sId, String teacherId){
+        return getStatisticsCR(teacherId).document(sId);
     }
 
-    public c.b.d.p.g_2 getStudentDR(String uId){
-        return useresCR.a(uId);
+    public DocumentReference getStudentDR(String uId){
+        return useresCR.document(uId);
     }
 
     /**
      * An existing teacher document wins over the one passed in. A new teacher is posted only after
      * its write succeeds.
      */
-    public void getOrAddTeacher( final b.p.r<e0> oTeacher, final e0 teacher){
-        final c.b.d.p.g_2 teacherDR = getTeacherDR(teacher.getId());
-        teacherDR.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+    public void getOrAddTeacher( final MutableLiveData<Teacher> oTeacher, final Teacher teacher){
+        final DocumentReference teacherDR = getTeacherDR(teacher.getId());
+        teacherDR.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.h_2 snapshot) {
-                if (snapshot.a()){
-                    oTeacher.setValue(snapshot.a(e0.class));
+            public void onSuccess(DocumentSnapshot snapshot) {
+                if (snapshot.exists()){
+                    oTeacher.setValue(snapshot.toObject(Teacher.class));
                 }else {
-                    teacherDR.a(teacher).a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<Void>() {
+                    teacherDR.set(teacher).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             oTeacher.setValue(teacher);
@@ -381,13 +385,13 @@ public class FirebaseFetcher {
     /**
      * Nothing is posted when no teacher has this email.
      */
-    public void getTeacherByEmail(final b.p.r<e0> oTeacher, String email){
-        getTeacherQr(email,1).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+    public void getTeacherByEmail(final MutableLiveData<Teacher> oTeacher, String email){
+        getTeacherQr(email,1).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
-                List<c.b.d.p.h_2> list = queryDocumentSnapshots.c();
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
                 if (list.size() > 0){
-                    oTeacher.setValue(list.get(0).a(e0.class));
+                    oTeacher.setValue(list.get(0).toObject(Teacher.class));
                 }
             }
         });
@@ -397,15 +401,15 @@ public class FirebaseFetcher {
      * Tries the whole-list document first. If it does not exist, it falls back to reading one
      * document per question.
      */
-    public void getQuestionsBySet(final e0 teacher, final u set, final int limit, final b.p.r<List<s>> questions){
-        final c.b.d.p.g_2 dr = getQuestionsDR(teacher.getId(),set.getSubject(),set.getSetNo()+"");
-        dr.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+    public void getQuestionsBySet(final Teacher teacher, final QuestionSet set, final int limit, final MutableLiveData<List<Question>> questions){
+        final DocumentReference dr = getQuestionsDR(teacher.getId(),set.getSubject(),set.getSetNo()+"");
+        dr.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.h_2 documentSnapshot) {
-                if (documentSnapshot.a()){
-                    l list = documentSnapshot.a(l.class);
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()){
+                    QuestionMapHolder list = documentSnapshot.toObject(QuestionMapHolder.class);
 
-                    List<s> questionList = l.toList(list);
+                    List<Question> questionList = QuestionMapHolder.toList(list);
                     questions.setValue(questionList);
                 }else {
                     getQuestionsBySetNoList(teacher,set,limit,questions);
@@ -417,15 +421,15 @@ public class FirebaseFetcher {
     /**
      * Posts the questions sorted by their own ordering. When the set has none, nothing is posted.
      */
-    public void getQuestionsBySetNoList(final e0 teacher, final u set, final int limit, final b.p.r<List<s>> questions){
-        getQuestionsQr(teacher.getId(),set.getSubject(),set.getSetNo()+"",limit).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+    public void getQuestionsBySetNoList(final Teacher teacher, final QuestionSet set, final int limit, final MutableLiveData<List<Question>> questions){
+        getQuestionsQr(teacher.getId(),set.getSubject(),set.getSetNo()+"",limit).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
-                List<c.b.d.p.h_2> querySnapshots = queryDocumentSnapshots.c();
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                List<DocumentSnapshot> querySnapshots = queryDocumentSnapshots.getDocuments();
                 if (querySnapshots.size() > 0) {
-                    List<s> qs = new ArrayList<>();
-                    for (c.b.d.p.h_2 docsnaps : querySnapshots){
-                        qs.add(docsnaps.a(s.class));
+                    List<Question> qs = new ArrayList<>();
+                    for (DocumentSnapshot docsnaps : querySnapshots){
+                        qs.add(docsnaps.toObject(Question.class));
                     }
                     java.util.Collections.sort(qs);
                     questions.setValue(qs);
@@ -439,31 +443,31 @@ public class FirebaseFetcher {
      * reads finish in any order. Questions are fetched only once all N answers are in, and both
      * lists are sorted before posting. If N is 0, or any read never succeeds, nothing is posted.
      */
-    public void getResultWithQsAnsNoList(final v result, final b.p.r<z> resultWithQsAnsData){
+    public void getResultWithQsAnsNoList(final TestResult result, final MutableLiveData<ResultWithQuestions> resultWithQsAnsData){
 
-        final List<c_2> answers = new ArrayList<>();
-        final List<s> questions = new ArrayList<>();
+        final List<UserAnswer> answers = new ArrayList<>();
+        final List<Question> questions = new ArrayList<>();
 
         for (int i = 0; i < result.getNumOfAnswers(); i++) {
             final int answerNo = i+1;
-            getResultWithAnsCR(result.getStudentId(),result.getTeacherId(),result.getTestName(),result.getTestAppearDate().toString()).a(answerNo+"").a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+            getResultWithAnsCR(result.getStudentId(),result.getTeacherId(),result.getTestName(),result.getTestAppearDate().toString()).document(answerNo+"").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void onSuccess(c.b.d.p.h_2 documentSnapshot) {
-                    c_2 answerCard = documentSnapshot.a(c_2.class);
+                public void onSuccess(DocumentSnapshot documentSnapshot) {
+                    UserAnswer answerCard = documentSnapshot.toObject(UserAnswer.class);
                     answers.add(answerCard);
                     // Only the callback that brings the count up to N starts the question reads,
                     // so they start only once.
                     if (answers.size() == result.getNumOfAnswers()){
-                        for (c_2 answer:answers) {
-                            getQuestionDR(result.getTeacherId(),answer.getSubject(),answer.getSetNo()+"",answer.getqNo()+"").a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+                        for (UserAnswer answer:answers) {
+                            getQuestionDR(result.getTeacherId(),answer.getSubject(),answer.getSetNo()+"",answer.getqNo()+"").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                                 @Override
-                                public void onSuccess(c.b.d.p.h_2 documentSnapshot) {
-                                    s question = documentSnapshot.a(s.class);
+                                public void onSuccess(DocumentSnapshot documentSnapshot) {
+                                    Question question = documentSnapshot.toObject(Question.class);
                                     questions.add(question);
                                     // Posts once, when every answer has its question. Sorting here
                                     // restores order, because the reads arrive in any order.
                                     if (questions.size() == answers.size()){
-                                        z qsAnsResult = new z();
+                                        ResultWithQuestions qsAnsResult = new ResultWithQuestions();
                                         Collections.sort(answers);
                                         qsAnsResult.setUserAnswers(answers);
                                         Collections.sort(questions);
@@ -488,13 +492,13 @@ public class FirebaseFetcher {
      * saves back only if something was filled in. A failed read posts null. A new student is
      * posted only after its write succeeds.
      */
-    public void getOrSetStudent(final b.p.r<b0> oStudent, final b0 student){
-        final c.b.d.p.g_2 studentDR = getStudentDR(student.getId());
-        studentDR.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+    public void getOrSetStudent(final MutableLiveData<UserProfile> oStudent, final UserProfile student){
+        final DocumentReference studentDR = getStudentDR(student.getId());
+        studentDR.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.h_2 documentSnapshot) {
-                if (documentSnapshot.a()){
-                    b0 existing = documentSnapshot.a(b0.class);
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()){
+                    UserProfile existing = documentSnapshot.toObject(UserProfile.class);
                     // Any value above 0 means the stored student was changed.
                     int change = 0;
                     if (student.getPhotoUri() != null && existing.getPhotoUri() == null){
@@ -509,7 +513,7 @@ public class FirebaseFetcher {
                     }
                     oStudent.setValue(existing);
                 }else {
-                    studentDR.a(student).a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<Void>() {
+                    studentDR.set(student).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             oStudent.setValue(student);
@@ -517,7 +521,7 @@ public class FirebaseFetcher {
                     });
                 }
             }
-        }).a(c.b.b.b.l.i_2.a, new c.b.b.b.l.d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 oStudent.setValue(null);
@@ -530,28 +534,28 @@ public class FirebaseFetcher {
      * Subject and set number come from the first answer alone, so all answers are read against
      * that one set. An empty answer list posts nothing.
      */
-    public void getResultWithQsAns(final v result, final b.p.r<z> resultWithQsAnsData){
+    public void getResultWithQsAns(final TestResult result, final MutableLiveData<ResultWithQuestions> resultWithQsAnsData){
 
-        final List<c_2> answers = new ArrayList<>();
-        final List<s> questions = new ArrayList<>();
+        final List<UserAnswer> answers = new ArrayList<>();
+        final List<Question> questions = new ArrayList<>();
 
-        getResultWithAnsDR(result.getStudentId(), result.getTeacherId(), result.getTestName(), result.getTestAppearDate().toString()).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+        getResultWithAnsDR(result.getStudentId(), result.getTeacherId(), result.getTestName(), result.getTestAppearDate().toString()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.h_2 documentSnapshot) {
-                if (documentSnapshot.a()) {
-                    k ansList = documentSnapshot.a(k.class);
-                    List<c_2> answerCards = k.toList(ansList);
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()) {
+                    AnswerMapHolder ansList = documentSnapshot.toObject(AnswerMapHolder.class);
+                    List<UserAnswer> answerCards = AnswerMapHolder.toList(ansList);
                     if (answerCards.size() > 0) {
-                        final c_2 an = answerCards.get(0);
+                        final UserAnswer an = answerCards.get(0);
                         answers.addAll(answerCards);
                         getQuestionsDR(result.getTeacherId(), an.getSubject(),
-                                an.getSetNo() + "").a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.h_2>() {
+                                an.getSetNo() + "").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                             @Override
-                            public void onSuccess(c.b.d.p.h_2 questionsnapshot) {
-                                if (questionsnapshot.a()){
-                                    l list = questionsnapshot.a(l.class);
-                                    questions.addAll(l.toList(list));
-                                    z qsAnsResult = new z();
+                            public void onSuccess(DocumentSnapshot questionsnapshot) {
+                                if (questionsnapshot.exists()){
+                                    QuestionMapHolder list = questionsnapshot.toObject(QuestionMapHolder.class);
+                                    questions.addAll(QuestionMapHolder.toList(list));
+                                    ResultWithQuestions qsAnsResult = new ResultWithQuestions();
                                     Collections.sort(answers);
                                     qsAnsResult.setUserAnswers(answers);
                                     Collections.sort(questions);
@@ -560,15 +564,15 @@ public class FirebaseFetcher {
                                     resultWithQsAnsData.setValue(qsAnsResult);
                                 }else {
                                     // questions stored one document each
-                                    getQuestionsCr(result.getTeacherId(),an.getSubject(),an.getSetNo()+"").a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+                                    getQuestionsCr(result.getTeacherId(),an.getSubject(),an.getSetNo()+"").get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                                         @Override
-                                        public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
-                                            List<c.b.d.p.h_2> querySnapshot = queryDocumentSnapshots.c();
-                                            for (c.b.d.p.h_2 questionsSnapshot : querySnapshot) {
-                                                s question = questionsSnapshot.a(s.class);
+                                        public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                                            List<DocumentSnapshot> querySnapshot = queryDocumentSnapshots.getDocuments();
+                                            for (DocumentSnapshot questionsSnapshot : querySnapshot) {
+                                                Question question = questionsSnapshot.toObject(Question.class);
                                                 questions.add(question);
                                             }
-                                            z qsAnsResult = new z();
+                                            ResultWithQuestions qsAnsResult = new ResultWithQuestions();
                                             Collections.sort(answers);
                                             qsAnsResult.setUserAnswers(answers);
                                             Collections.sort(questions);
@@ -594,15 +598,15 @@ public class FirebaseFetcher {
     /**
      * Ranks by correctAns, highest first. An empty result posts nothing.
      */
-    public void getTopUsersByTeacher(final String teacherId, final b.p.r<List<a0>> statsTop, int limit) {
-        getStatisticsCR(teacherId).a("correctAns", c.b.d.p.x.a_2.DESCENDING).a(limit).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+    public void getTopUsersByTeacher(final String teacherId, final MutableLiveData<List<TopUser>> statsTop, int limit) {
+        getStatisticsCR(teacherId).orderBy("correctAns", Query.Direction.DESCENDING).limit(limit).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (!queryDocumentSnapshots.isEmpty()) {
-                    List<a0> leaders = new ArrayList<>();
-                    List<c.b.d.p.h_2> documents = queryDocumentSnapshots.c();
-                    for (c.b.d.p.h_2 document : documents) {
-                        a0 leader = document.a(a0.class);
+                    List<TopUser> leaders = new ArrayList<>();
+                    List<DocumentSnapshot> documents = queryDocumentSnapshots.getDocuments();
+                    for (DocumentSnapshot document : documents) {
+                        TopUser leader = document.toObject(TopUser.class);
                         leaders.add(leader);
                     }
                     statsTop.setValue(leaders);
@@ -612,28 +616,28 @@ public class FirebaseFetcher {
         });
     }
 
-    public void getTopUsersOfDay(String teacherId , final b.p.r<List<a0>> statsTop, int limit) {
+    public void getTopUsersOfDay(String teacherId , final MutableLiveData<List<TopUser>> statsTop, int limit) {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
         String lsDate = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR);
         // The range filter on lastStringDate compares strings. Firestore requires the field with
         // the range filter to be ordered first, so todayNumOfCorrect only ranks rows within the
         // same day string.
-        getStatisticsCR(teacherId).a(c.b.d.p.k.a("lastStringDate"), c.b.d.p.j0.s.a_2.GREATER_THAN_OR_EQUAL, lsDate).a("lastStringDate",c.b.d.p.x.a_2.DESCENDING).a("todayNumOfCorrect",c.b.d.p.x.a_2.DESCENDING).a(limit).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+        getStatisticsCR(teacherId).whereGreaterThanOrEqualTo("lastStringDate", lsDate).orderBy("lastStringDate",Query.Direction.DESCENDING).orderBy("todayNumOfCorrect",Query.Direction.DESCENDING).limit(limit).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (!queryDocumentSnapshots.isEmpty()) {
-                    List<a0> leaders = new ArrayList<>();
-                    List<c.b.d.p.h_2> documents = queryDocumentSnapshots.c();
-                    for (c.b.d.p.h_2 document : documents) {
-                        a0 leader = document.a(a0.class);
+                    List<TopUser> leaders = new ArrayList<>();
+                    List<DocumentSnapshot> documents = queryDocumentSnapshots.getDocuments();
+                    for (DocumentSnapshot document : documents) {
+                        TopUser leader = document.toObject(TopUser.class);
                         leaders.add(leader);
                     }
                     statsTop.setValue(leaders);
 
                 }
             }
-        }).a(c.b.b.b.l.i_2.a, new c.b.b.b.l.d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
@@ -645,7 +649,7 @@ public class FirebaseFetcher {
      * Sends one query per teacher. Each answer is posted to the same resultList on its own, so
      * later pages replace earlier ones.
      */
-    public void getStudentResults(b0 student, final b.p.r<n<List<v>>> resultList, int limit) {
+    public void getStudentResults(UserProfile student, final MutableLiveData<Resource<List<TestResult>>> resultList, int limit) {
         for (String teacherId : student.getTeachers()) {
             getStudentResultsByTeacher(student,teacherId,resultList,limit,null);
         }
@@ -656,33 +660,33 @@ public class FirebaseFetcher {
      * lastDocSnapshot makes the query resume after that document. Each page carries its last
      * document for the next call.
      */
-    public void getStudentResultsByTeacher(b0 student, String teacherId, final b.p.r<n<List<v>>> resultList, int limit, c.b.d.p.h_2 lastDocSnapshot) {
+    public void getStudentResultsByTeacher(UserProfile student, String teacherId, final MutableLiveData<Resource<List<TestResult>>> resultList, int limit, DocumentSnapshot lastDocSnapshot) {
         if (teacherId == null || student.getId() == null){
-            resultList.setValue(new n<List<v>>().setFail());
+            resultList.setValue(new Resource<List<TestResult>>().setFail());
             return;
         }
-        c.b.d.p.x coll;
+        Query coll;
         if (limit == 0)
-            coll = getResultCR(student.getId(),teacherId).a("testAppearDate",c.b.d.p.x.a_2.DESCENDING);
+            coll = getResultCR(student.getId(),teacherId).orderBy("testAppearDate",Query.Direction.DESCENDING);
         else
-            coll = getResultCR(student.getId(),teacherId).a(limit).a("testAppearDate",c.b.d.p.x.a_2.DESCENDING);
+            coll = getResultCR(student.getId(),teacherId).limit(limit).orderBy("testAppearDate",Query.Direction.DESCENDING);
         if (lastDocSnapshot != null)
-            coll = coll.a(lastDocSnapshot);
-        coll.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+            coll = coll.startAfter(lastDocSnapshot);
+        coll.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z querySnapshot) {
+            public void onSuccess(QuerySnapshot querySnapshot) {
                 if (!querySnapshot.isEmpty()){
-                    List<v> results = new ArrayList<>();
-                    List<c.b.d.p.h_2> documentSnapshots = querySnapshot.c();
-                    for (c.b.d.p.h_2 doc : documentSnapshots) {
-                        results.add(doc.a(v.class));
+                    List<TestResult> results = new ArrayList<>();
+                    List<DocumentSnapshot> documentSnapshots = querySnapshot.getDocuments();
+                    for (DocumentSnapshot doc : documentSnapshots) {
+                        results.add(doc.toObject(TestResult.class));
                     }
-                    n<List<v>> page = new n<>(results).setLastItem(documentSnapshots.get(documentSnapshots.size()-1));
+                    Resource<List<TestResult>> page = new Resource<>(results).setLastItem(documentSnapshots.get(documentSnapshots.size()-1));
                     resultList.setValue(page);
                 }else {
                     // An empty page is posted as failed, and that is how the end of the results
                     // shows.
-                    resultList.setValue(new n<List<v>>().setFail("No Results yet saved"));
+                    resultList.setValue(new Resource<List<TestResult>>().setFail("No Results yet saved"));
                 }
             }
         });
@@ -692,30 +696,18 @@ public class FirebaseFetcher {
      * Reads the highest setNo (descending, limit 1). Posts 0 when the subject has no sets. A
      * failed task posts nothing.
      */
-    public void getCurrentSetNo(final e0 teacher, String subject, final b.p.r<Integer> setNum) {
-        getSetQR(teacher.getId(),subject,false,1).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.c_2<c.b.d.p.z>() {
+    public void getCurrentSetNo(final Teacher teacher, String subject, final MutableLiveData<Integer> setNum) {
+        getSetQR(teacher.getId(),subject,false,1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void onComplete(c.b.b.b.l.g_2<c.b.d.p.z> task) {
-                if (!task.d()) {
+            public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                c.b.d.p.z querySnapshot = task.b();
+                QuerySnapshot querySnapshot = task.getResult();
                 if (!querySnapshot.isEmpty()){
-                    c.b.d.p.h_2 questionset = querySnapshot.c().get(0);
+                    DocumentSnapshot questionset = querySnapshot.getDocuments().get(0);
                     // read the raw "setNo" field of the newest set
-                    c.b.d.p.k fieldPath = c.b.d.p.k.a("setNo");
-                    c.b.d.p.h_2.a_2 timestampBehavior = c.b.d.p.h_2.a_2.e;
-                    ic1.d(fieldPath, "Provided field path must not be null.");
-                    ic1.d(timestampBehavior, "Provided serverTimestampBehavior value must not be null.");
-                    Object setNo = null;
-                    boolean timestampsInSnapshots = questionset.a.g.d;
-                    c.b.d.p.l0.d_2 document = questionset.c_4;
-                    if (document != null) {
-                        c.b.e.a.h0 value = document.d.a(fieldPath.a);
-                        if (value != null) {
-                            setNo = new c.b.d.p.g0(questionset.a, timestampsInSnapshots, timestampBehavior).a(value);
-                        }
-                    }
+                    Object setNo = questionset.get("setNo");
                     // The stored number is parsed through its text: a stored 7 prints as "7" and
                     // parses back to 7.
                     setNum.setValue(Integer.parseInt(setNo.toString()));
@@ -728,29 +720,29 @@ public class FirebaseFetcher {
 
     }
 
-    public void updateTeacherSubjects(String subjects, e0 teacher){
-        getTeacherDR(teacher.getId()).a("subjects",c.b.d.p.l.a(subjects));
+    public void updateTeacherSubjects(String subjects, Teacher teacher){
+        getTeacherDR(teacher.getId()).update("subjects",FieldValue.arrayUnion(subjects));
     }
 
     /**
      * Looks the teacher up by email. It copies the stored subjects, id and name onto the caller's
      * teacher object and then loads that teacher's sets.
      */
-    public void getQuestionSetsByTeacherEmail(final e0 teacher, final int size, final b.p.r<n<List<u>>> sets){
-        getTeacherQr(teacher.getEmail(),1).a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+    public void getQuestionSetsByTeacherEmail(final Teacher teacher, final int size, final MutableLiveData<Resource<List<QuestionSet>>> sets){
+        getTeacherQr(teacher.getEmail(),1).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
-                List<c.b.d.p.h_2> snaps = queryDocumentSnapshots.c();
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                List<DocumentSnapshot> snaps = queryDocumentSnapshots.getDocuments();
                 if (snaps.size() > 0){
-                    c.b.d.p.h_2 teacherSnapshot = snaps.get(0);
-                    e0 teach = teacherSnapshot.a(e0.class);
+                    DocumentSnapshot teacherSnapshot = snaps.get(0);
+                    Teacher teach = teacherSnapshot.toObject(Teacher.class);
 
                     teacher.setSubjects(teach.getSubjects());
                     teacher.setId(teach.getId());
                     teacher.setName(teach.getName());
                     getQuestionSetsByTeacher(teacher,size,sets);
                 }else {
-                    sets.setValue(new n<List<u>>().setFail("No Questions Set Added yet"));
+                    sets.setValue(new Resource<List<QuestionSet>>().setFail("No Questions Set Added yet"));
                     return;
                 }
 
@@ -762,7 +754,7 @@ public class FirebaseFetcher {
     /**
      * One query per subject. Each one posts to the same sets holder on its own.
      */
-    public void getQuestionSetsByTeacher( e0 teacher, final int limit, final b.p.r<n<List<u>>> sets){
+    public void getQuestionSetsByTeacher( Teacher teacher, final int limit, final MutableLiveData<Resource<List<QuestionSet>>> sets){
         for (String subject : teacher.getSubjects()) {
             getQuestionSetsBySubject(teacher,subject,limit,sets,null);
         }
@@ -775,22 +767,22 @@ public class FirebaseFetcher {
      * resumes after that set. An empty page posts a failure with "Loading Complete" to end the
      * paging.
      */
-    public void getQuestionSetsBySubject( final e0 teacher, String subject, final int limit, final b.p.r<n<List<u>>> sets, c.b.d.p.h_2 lastSet){
-        c.b.d.p.x sq = getSetQR(teacher.getId(),subject,false,limit);
+    public void getQuestionSetsBySubject( final Teacher teacher, String subject, final int limit, final MutableLiveData<Resource<List<QuestionSet>>> sets, DocumentSnapshot lastSet){
+        Query sq = getSetQR(teacher.getId(),subject,false,limit);
         if (lastSet != null)
-            sq = sq.a(lastSet);
-        sq.a().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.e_2<c.b.d.p.z>() {
+            sq = sq.startAfter(lastSet);
+        sq.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(c.b.d.p.z queryDocumentSnapshots) {
-                List<c.b.d.p.h_2> snapshots = queryDocumentSnapshots.c();
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                List<DocumentSnapshot> snapshots = queryDocumentSnapshots.getDocuments();
                 if (snapshots.size() > 0){
-                    List<u> qsets = new ArrayList<>();
-                    for (c.b.d.p.h_2 docSnap : snapshots){
-                        qsets.add(docSnap.a(u.class));
+                    List<QuestionSet> qsets = new ArrayList<>();
+                    for (DocumentSnapshot docSnap : snapshots){
+                        qsets.add(docSnap.toObject(QuestionSet.class));
                     }
-                    sets.setValue(new n<>(qsets).setLastItem(snapshots.get(snapshots.size()-1)));
+                    sets.setValue(new Resource<>(qsets).setLastItem(snapshots.get(snapshots.size()-1)));
                 }else {
-                    sets.setValue(new n<List<u>>().setFail("Loading Complete"));
+                    sets.setValue(new Resource<List<QuestionSet>>().setFail("Loading Complete"));
                 }
 
             }
@@ -802,20 +794,20 @@ public class FirebaseFetcher {
      * written through writer, posted, and stored as the student's last set id. Sets without an id
      * are skipped. Several sets can each post.
      */
-    public void getStudentResultByTeachnSets(final b0 student, String teacherId, final b.p.r<String> resultList, List<u> sets, final m writer){
-        for (final u set:
+    public void getStudentResultByTeachnSets(final UserProfile student, String teacherId, final MutableLiveData<String> resultList, List<QuestionSet> sets, final ResultStore writer){
+        for (final QuestionSet set:
              sets) {
             if (set.getSetId() == null)
                 continue;
-            getResultCR(student.getId(),teacherId).a(c.b.d.p.k.a("setID"), c.b.d.p.j0.s.a_2.EQUAL, set.getSetId().toString()).a()
-                    .a(c.b.b.b.l.i_2.a, new c.b.b.b.l.c_2<c.b.d.p.z>() {
+            getResultCR(student.getId(),teacherId).whereEqualTo("setID", set.getSetId().toString()).get()
+                    .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
-                        public void onComplete(c.b.b.b.l.g_2<c.b.d.p.z> task) {
-                            if (task.d()){
+                        public void onComplete(Task<QuerySnapshot> task) {
+                            if (task.isSuccessful()){
 
-                                List<c.b.d.p.h_2> results = task.b().c();
-                                for (c.b.d.p.h_2 result:results) {
-                                    if (result.a()){
+                                List<DocumentSnapshot> results = task.getResult().getDocuments();
+                                for (DocumentSnapshot result:results) {
+                                    if (result.exists()){
                                         writer.writeResultSet(set.getSetId());
                                         resultList.setValue(set.getSetId());
                                         student.setLastSetId(set.getSetId());
@@ -830,21 +822,21 @@ public class FirebaseFetcher {
     }
 
     /**
-     * Same as the b0 version. The token is written under the "users" root at this object's id.
+     * Same as the UserProfile version. The token is written under the "users" root at this object's id.
      */
-    public void generateToken( e0 student){
+    public void generateToken( Teacher student){
         new Thread(
                 new Runnable() {
                     @Override
                     public void run() {
-                        FirebaseInstanceId.i().b().a(c.b.b.b.l.i_2.a, new c.b.b.b.l.c_2<c.b.d.r.a_2>() {
+                        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                             @Override
-                            public void onComplete(c.b.b.b.l.g_2<c.b.d.r.a_2> task) {
-                                if(task.d()){
-                                    String token = task.b().a();
+                            public void onComplete(Task<InstanceIdResult> task) {
+                                if(task.isSuccessful()){
+                                    String token = task.getResult().getToken();
                                     student.setfToken(token);
                                     if (student.getId()!=null){
-                                        getStudentDR(student.getId()).a("fToken",token);
+                                        getStudentDR(student.getId()).update("fToken",token);
                                     }
                                 }
                             }

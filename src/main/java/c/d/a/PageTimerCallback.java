@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps one PageTimer per page. Every position passed in must be below listSize.
  */
-public class PageTimerCallback extends ViewPager2.g_2 {
+public class PageTimerCallback extends ViewPager2.OnPageChangeCallback {
 	public int listSize;
 	public List<PageTimer> myTimerList;
 	public int previousPos;

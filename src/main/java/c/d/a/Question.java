@@ -7,7 +7,7 @@ import java.util.List;
 public class Question implements Serializable, Comparable<Question> {
 	public boolean isMultiple;
 	public String extraData;
-	public c_2 answer;
+	public UserAnswer answer;
 	public List<String> choices;
 	public String title;
 
@@ -20,7 +20,7 @@ public class Question implements Serializable, Comparable<Question> {
 	public Question() {
 	}
 
-	public Question(String title, List<String> choices, boolean isMultiple, c_2 answer, String extraData) {
+	public Question(String title, List<String> choices, boolean isMultiple, UserAnswer answer, String extraData) {
 		this.title = title;
 		this.choices = choices;
 		this.isMultiple = isMultiple;
@@ -28,11 +28,11 @@ public class Question implements Serializable, Comparable<Question> {
 		this.extraData = extraData;
 	}
 
-	public c_2 getAnswer() {
+	public UserAnswer getAnswer() {
 		// Created lazily so callers never see a null answer. Adapters and comparisons rely on
 		// this.
 		if (answer == null)
-			answer = new c_2();
+			answer = new UserAnswer();
 		return answer;
 	}
 
@@ -54,16 +54,16 @@ public class Question implements Serializable, Comparable<Question> {
 		return isMultiple;
 	}
 
-	public c_2 makeUserAnswer() {
+	public UserAnswer makeUserAnswer() {
 		// Copies only qNo, subject and setNo from the stored answer into a new one for the user.
-		c_2 answer = new c_2();
+		UserAnswer answer = new UserAnswer();
 		answer.setqNo(getAnswer().getqNo());
 		answer.setSubject(getAnswer().getSubject());
 		answer.setSetNo(getAnswer().getSetNo());
 		return answer;
 	}
 
-	public void setAnswer(c_2 answer) {
+	public void setAnswer(UserAnswer answer) {
 		this.answer = answer;
 	}
 

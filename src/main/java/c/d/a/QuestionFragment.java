@@ -10,20 +10,20 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class QuestionFragment extends e_2 {
-	public c.d.a.k0.g_2 binding;
+public class QuestionFragment extends BaseFragment {
+	public c.d.a.k0.FragmentQuestionBinding binding;
 	public AnswerCallback mCallback;
 	public Question mQuestion;
 	public RecyclerView rvOptions;
 	public QuestionOptionsAdapter optionsAdapter;
-	public c_2 userAnswer;
+	public UserAnswer userAnswer;
 	public boolean isTestMode;
 
 	/**
 	 * Either the question and answer are serialized, or only the page index is stored and resolved
 	 * in onCreate. The test-mode flag is always stored.
 	 */
-	public static QuestionFragment newInstance(int page, Question question, c_2 answer, boolean testMode) {
+	public static QuestionFragment newInstance(int page, Question question, UserAnswer answer, boolean testMode) {
 		Bundle args = new Bundle();
 		if (question != null) {
 			args.putSerializable("questions", question);
@@ -60,11 +60,11 @@ public class QuestionFragment extends e_2 {
 					userAnswer = mHelper.getmUserAnswer(mHelper.getmQuestions()).get(position);
 				} else {
 					mQuestion = new Question();
-					userAnswer = new c_2();
+					userAnswer = new UserAnswer();
 				}
 			} else {
 				mQuestion = (Question) getArguments().getSerializable("questions");
-				userAnswer = (c_2) getArguments().getSerializable("ANSWER");
+				userAnswer = (UserAnswer) getArguments().getSerializable("ANSWER");
 			}
 			isTestMode = getArguments().getBoolean("trueFalse", false);
 		}
@@ -72,8 +72,8 @@ public class QuestionFragment extends e_2 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = c.d.a.k0.g_2.inflate(inflater, container, false);
-		NestedScrollView rootView = binding.getRoot_2();
+		binding = c.d.a.k0.FragmentQuestionBinding.inflate(inflater, container, false);
+		NestedScrollView rootView = binding.getRoot();
 
 		// Example: qNo 4 and title "Q" show "4. -Q".
 		binding.tvQuestion.setText(mQuestion.getAnswer().getqNo() + ". -" + mQuestion.getTitle());
@@ -83,15 +83,15 @@ public class QuestionFragment extends e_2 {
 			binding.tvQsExtraData.setVisibility(View.GONE);
 		}
 		rvOptions = binding.rvOptions;
-		if (!g_2.HOMEVIG) {
+		if (!AppConfig.HOMEVIG) {
 			// Without HOMEVIG, even and odd question numbers get different ad arguments.
 			if (mQuestion.getAnswer().getqNo() % 2 == 0) {
-				j0.bindAdinFrag(binding.adContainer, 3, getActivity());
+				AdManager.bindAdinFrag(binding.adContainer, 3, getActivity());
 			} else {
-				j0.bindAdinFrag(binding.adContainer, 1, getActivity());
+				AdManager.bindAdinFrag(binding.adContainer, 1, getActivity());
 			}
 		} else {
-			j0.bindAdinFrag(binding.adContainer, 3, getActivity());
+			AdManager.bindAdinFrag(binding.adContainer, 3, getActivity());
 		}
 		rvOptions.setLayoutManager(new LinearLayoutManager(getContext()));
 		optionsAdapter = new QuestionOptionsAdapter(mQuestion, userAnswer, mCallback, isTestMode);
@@ -113,6 +113,6 @@ public class QuestionFragment extends e_2 {
 	}
 
 	public interface AnswerCallback {
-		void passAnswer(c_2 answer, boolean isCorrect, boolean hasLongPressed);
+		void passAnswer(UserAnswer answer, boolean isCorrect, boolean hasLongPressed);
 	}
 }

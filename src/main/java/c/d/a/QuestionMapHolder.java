@@ -11,32 +11,32 @@ import java.util.Map;
  */
 public class QuestionMapHolder {
 
-    public Map<String, s> questionsMap;
+    public Map<String, Question> questionsMap;
 
-    public static QuestionMapHolder fromList(List<s> list){
+    public static QuestionMapHolder fromList(List<Question> list){
         QuestionMapHolder questionMapHolder = new QuestionMapHolder();
         questionMapHolder.setQuestionsMap(new HashMap<>());
-        for (s question:list) {
+        for (Question question:list) {
             questionMapHolder.getQuestionsMap().put(question.getAnswer().getqNo()+"",question);
         }
         return questionMapHolder;
     }
 
-    public static List<s> toList(QuestionMapHolder questionMapHolder){
-        List<s> questions = new ArrayList<>();
+    public static List<Question> toList(QuestionMapHolder questionMapHolder){
+        List<Question> questions = new ArrayList<>();
         // Order follows HashMap iteration, not the order given to fromList.
         questions.addAll(questionMapHolder.getQuestionsMap().values());
         return questions;
     }
 
-    public Map<String, s> getQuestionsMap() {
+    public Map<String, Question> getQuestionsMap() {
         if(questionsMap==null) {
             questionsMap = new HashMap<>();
         }
         return questionsMap;
     }
 
-    public void setQuestionsMap(Map<String, s> questionsMap){
+    public void setQuestionsMap(Map<String, Question> questionsMap){
         this.questionsMap = questionsMap;
     }
 }

@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordevio.judiciarypracticeset.R;
@@ -16,14 +17,14 @@ import com.tordevio.judiciarypracticeset.R;
 /**
  * Option list for one question. Selection state lives in mAnswer and is shared by all rows.
  */
-public class QuestionOptionsAdapter extends RecyclerView.g_2<QuestionOptionsAdapter.ViewHolder> {
-	public c_2 mAnswer;
+public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptionsAdapter.ViewHolder> {
+	public UserAnswer mAnswer;
 	public Question mQuestion;
 	public boolean showAnswer;
 	public QuestionFragment.AnswerCallback mCallback;
 	public boolean isTestMode;
 
-	public QuestionOptionsAdapter(Question question, c_2 answer, QuestionFragment.AnswerCallback ansCallback, boolean isTestMode) {
+	public QuestionOptionsAdapter(Question question, UserAnswer answer, QuestionFragment.AnswerCallback ansCallback, boolean isTestMode) {
 		mAnswer = answer;
 		mQuestion = question;
 		mCallback = ansCallback;
@@ -47,9 +48,9 @@ public class QuestionOptionsAdapter extends RecyclerView.g_2<QuestionOptionsAdap
 		return new ViewHolder(inflater.inflate(R.layout.list_choices, parent, false));
 	}
 
-	public class ViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		public TextView tvOption;
-		public b.e.f.a_2 cvOption;
+		public CardView cvOption;
 		public Integer option;
 		public boolean isCorrect;
 		public String optionText;
@@ -67,7 +68,7 @@ public class QuestionOptionsAdapter extends RecyclerView.g_2<QuestionOptionsAdap
 
 			TypedValue typedValue2 = new TypedValue();
 
-			cvOption.getContext().getTheme().resolveAttribute(com.firebase.ui.auth.R.attr.colorSecondary, typedValue, true);
+			cvOption.getContext().getTheme().resolveAttribute(R.attr.colorSecondary, typedValue, true);
 			cvOption.getContext().getTheme().resolveAttribute(R.attr.colorOnSecondary, typedValue2, true);
 
 			colorVariant = typedValue.data;

@@ -3,14 +3,14 @@ package c.d.a;
 import java.util.List;
 
 /**
- * Groups a question set, its question list and an e0 value so they can be passed together.
+ * Groups a question set, its question list and a Teacher so they can be passed together.
  */
 public class QuestionSetInfo {
-	public e0 mTeacher;
+	public Teacher mTeacher;
 	public List<Question> questionList;
 	public QuestionSet set;
 
-	public QuestionSetInfo(e0 teacher, List<Question> questionList, QuestionSet set) {
+	public QuestionSetInfo(Teacher teacher, List<Question> questionList, QuestionSet set) {
 		mTeacher = teacher;
 		this.questionList = questionList;
 		this.set = set;

@@ -2,7 +2,12 @@ package c.d.a;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,29 +19,29 @@ import java.util.TimerTask;
 /**
  * Caches most LiveData on first request, so arguments passed to later calls are ignored.
  */
-public class QuestionViewModel extends b.p.a_2 {
-	public b.p.r<Resource<List<v>>> mResultsList;
-	public b.p.r<Resource<List<QuestionSet>>> mQuestionsSetList;
-	public i_2 mHelper;
-	public HashMap<String, c.b.d.p.h_2> lastDocuments;
-	public b.p.r<List<Question>> mQuestionList;
+public class QuestionViewModel extends AndroidViewModel {
+	public MutableLiveData<Resource<List<TestResult>>> mResultsList;
+	public MutableLiveData<Resource<List<QuestionSet>>> mQuestionsSetList;
+	public AppHelper mHelper;
+	public HashMap<String, DocumentSnapshot> lastDocuments;
+	public MutableLiveData<List<Question>> mQuestionList;
 	public Timer timer;
-	public h0 timerLiveData;
+	public ElapsedTimeLiveData timerLiveData;
 	public Set<String> usedSets;
 	public long startTime;
-	public LiveData<List<a0>> topUsersOfDay;
-	public LiveData<List<a0>> topUsersOfApp;
+	public LiveData<List<TopUser>> topUsersOfDay;
+	public LiveData<List<TopUser>> topUsersOfApp;
 	public boolean isTimerStarted;
-	public b.p.r<String> elapsedTime;
+	public MutableLiveData<String> elapsedTime;
 	public PageTimerCallback pageChangeCallback;
-	public b.p.r<Integer> mLatestSetNo;
+	public MutableLiveData<Integer> mLatestSetNo;
 
 	public QuestionViewModel(Application application) {
 		super(application);
-		mHelper = i_2.getInstance(application);
+		mHelper = AppHelper.getInstance(application);
 	}
 
-	public void addLastDocument(String subject, c.b.d.p.h_2 last) {
+	public void addLastDocument(String subject, DocumentSnapshot last) {
 		if (lastDocuments == null)
 			lastDocuments = new HashMap<>();
 		lastDocuments.put(subject, last);
@@ -66,7 +71,7 @@ public class QuestionViewModel extends b.p.a_2 {
 
 	public LiveData<String> getElapsedTime() {
 		if (elapsedTime == null) {
-			elapsedTime = new b.p.r<>();
+			elapsedTime = new MutableLiveData<>();
 			// Only the first call marks the timer started. After manageTImer(true), it stays
 			// stopped until manageTImer(false).
 			isTimerStarted = true;
@@ -96,7 +101,7 @@ public class QuestionViewModel extends b.p.a_2 {
 		return mLatestSetNo;
 	}
 
-	public LiveData<b0> getOrSetStudent(b0 student) {
+	public LiveData<UserProfile> getOrSetStudent(UserProfile student) {
 		return mHelper.getOrSetStudent(student);
 	}
 
@@ -108,25 +113,25 @@ public class QuestionViewModel extends b.p.a_2 {
 		return pageChangeCallback;
 	}
 
-	public LiveData<Resource<List<QuestionSet>>> getQuestionSets(e0 teacher) {
+	public LiveData<Resource<List<QuestionSet>>> getQuestionSets(Teacher teacher) {
 		if (mQuestionsSetList == null) {
 			mQuestionsSetList = mHelper.getQuestionSetsByTeacher(teacher);
 		}
 		return mQuestionsSetList;
 	}
 
-	public LiveData<List<Question>> getQuestionsBySet(e0 teacher, QuestionSet questionSet) {
+	public LiveData<List<Question>> getQuestionsBySet(Teacher teacher, QuestionSet questionSet) {
 		if (mQuestionList == null) {
 			mQuestionList = mHelper.getQuestionsBySet(teacher, questionSet);
 		}
 		return mQuestionList;
 	}
 
-	public LiveData<z> getResultWithQsAns(v result) {
+	public LiveData<ResultWithQuestions> getResultWithQsAns(TestResult result) {
 		return mHelper.getResultWithQsAns(result);
 	}
 
-	public LiveData<Resource<List<v>>> getResults(b0 student) {
+	public LiveData<Resource<List<TestResult>>> getResults(UserProfile student) {
 		if (mResultsList == null) {
 			mResultsList = mHelper.getResults(student);
 		}
@@ -141,13 +146,13 @@ public class QuestionViewModel extends b.p.a_2 {
 		return timer;
 	}
 
-	public h0 getTimerLiveData() {
+	public ElapsedTimeLiveData getTimerLiveData() {
 		if (timerLiveData == null)
-			timerLiveData = new h0();
+			timerLiveData = new ElapsedTimeLiveData();
 		return timerLiveData;
 	}
 
-	public LiveData<List<a0>> getTopUsersOfDay(String sub, int sendToAll) {
+	public LiveData<List<TopUser>> getTopUsersOfDay(String sub, int sendToAll) {
 
 		// With sendToAll 1, the cache is bypassed and a new query is made on every call.
 		if (sendToAll == 1) {
@@ -162,7 +167,7 @@ public class QuestionViewModel extends b.p.a_2 {
 
 	}
 
-	public LiveData<List<a0>> getTopUsersOfTeacher(String sub, int sendToAll) {
+	public LiveData<List<TopUser>> getTopUsersOfTeacher(String sub, int sendToAll) {
 		if (sendToAll == 1)
 
 			return mHelper.getTopUsersOfApp(sub, sendToAll);
@@ -174,7 +179,7 @@ public class QuestionViewModel extends b.p.a_2 {
 		return topUsersOfApp;
 	}
 
-	public b.p.r<String> getUsedSetIds(List<QuestionSet> list, b0 mStudent, String sub) {
+	public MutableLiveData<String> getUsedSetIds(List<QuestionSet> list, UserProfile mStudent, String sub) {
 		return mHelper.getUsedSetIds(mStudent, sub, list);
 	}
 
@@ -182,7 +187,7 @@ public class QuestionViewModel extends b.p.a_2 {
 		return usedSets;
 	}
 
-	public LiveData<e0> getorSetTeacher(e0 teacher) {
+	public LiveData<Teacher> getorSetTeacher(Teacher teacher) {
 
 		return mHelper.getTeacher(teacher);
 	}
@@ -203,7 +208,7 @@ public class QuestionViewModel extends b.p.a_2 {
 		}
 	}
 
-	public void loadMoreResults(b0 student, String subject) {
+	public void loadMoreResults(UserProfile student, String subject) {
 		if (subject.equals("all")) {
 			for (String sub : lastDocuments.keySet()) {
 				mHelper.loadMoreResults(student, sub, mResultsList, 10, lastDocuments.get(sub));
@@ -240,11 +245,11 @@ public class QuestionViewModel extends b.p.a_2 {
 		mHelper.saveQuestion(question, setId);
 	}
 
-	public void saveQuestionSet(QuestionSet questionSet, e0 teacher) {
+	public void saveQuestionSet(QuestionSet questionSet, Teacher teacher) {
 		mHelper.saveQuestionSet(questionSet, teacher);
 	}
 
-	public void saveQuestions(List<Question> list, QuestionSet mQuestionSet, e0 mTeacher) {
+	public void saveQuestions(List<Question> list, QuestionSet mQuestionSet, Teacher mTeacher) {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getTitle() == null) {
 				list.remove(i);
@@ -257,7 +262,7 @@ public class QuestionViewModel extends b.p.a_2 {
 		mHelper.saveQuestions(list, mQuestionSet, mTeacher);
 	}
 
-	public void saveResult(z result) {
+	public void saveResult(ResultWithQuestions result) {
 		mHelper.saveResult(result);
 	}
 
@@ -265,7 +270,7 @@ public class QuestionViewModel extends b.p.a_2 {
 		this.pageChangeCallback = pageChangeCallback;
 	}
 
-	public LiveData<c.b.d.i.i_2> signInAsGuest() {
+	public LiveData<FirebaseUser> signInAsGuest() {
 		return mHelper.signinAsGuest();
 	}
 }

@@ -1,5 +1,7 @@
 package c.d.a;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+
 /**
  * Holds data plus one of the status strings below. Setters return this so calls can be chained. A
  * fresh instance has a null status, so isFailed() is false until a status is set.
@@ -11,7 +13,7 @@ public class Resource<T> {
 	public T data;
 	public String status;
 	public String message;
-	public c.b.d.p.h_2 lastItem;
+	public DocumentSnapshot lastItem;
 
 	public Resource(String message, T data) {
 		this.data = data;
@@ -31,7 +33,7 @@ public class Resource<T> {
 		return data;
 	}
 
-	public c.b.d.p.h_2 getLastItem() {
+	public DocumentSnapshot getLastItem() {
 		return lastItem;
 	}
 
@@ -66,7 +68,7 @@ public class Resource<T> {
 		return this;
 	}
 
-	public Resource setLastItem(c.b.d.p.h_2 lastItem) {
+	public Resource setLastItem(DocumentSnapshot lastItem) {
 		this.lastItem = lastItem;
 		return this;
 	}

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.k0.QuestionItemBinding;
-import c.d.a.k0.ResultFragmentBinding;
+import c.d.a.k0.ListQsAnsResultBinding;
+import c.d.a.k0.FragmentResultBinding;
 
 import com.tordevio.judiciarypracticeset.R;
 
@@ -20,7 +20,7 @@ import com.tordevio.judiciarypracticeset.R;
  */
 public class ResultDetailFragment extends BaseFragment {
     public ResultWithQuestions mResultWithQsAns;
-    public ResultFragmentBinding binding;
+    public FragmentResultBinding binding;
 
     public ResultDetailFragment() {
     }
@@ -48,7 +48,7 @@ public class ResultDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        binding = ResultFragmentBinding.inflate(inflater, parent, false);
+        binding = FragmentResultBinding.inflate(inflater, parent, false);
         binding.tvResultName.setText(mResultWithQsAns.getTestName());
         // The total is in milliseconds. Anything over 60 seconds is shown as fractional minutes:
         // 90000 ms gives 90.0 s, shown as "1.5". Exactly 60 s stays in seconds.
@@ -91,7 +91,7 @@ public class ResultDetailFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            QuestionItemBinding itemView = QuestionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            ListQsAnsResultBinding itemView = ListQsAnsResultBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new QuestionViewHolder(itemView);
         }
 
@@ -109,8 +109,8 @@ public class ResultDetailFragment extends BaseFragment {
 
         public class QuestionViewHolder extends RecyclerView.ViewHolder {
 
-            public QuestionItemBinding itemView;
-            public QuestionViewHolder(QuestionItemBinding itemView) {
+            public ListQsAnsResultBinding itemView;
+            public QuestionViewHolder(ListQsAnsResultBinding itemView) {
                 super(itemView.getRoot());
                 this.itemView = itemView;
             }
@@ -120,7 +120,7 @@ public class ResultDetailFragment extends BaseFragment {
                 // view reused from row 0 would keep showing the ad.
                 if (pos == 0) {//Showing ads only if first item..Condition can be moved to adapter for ideal case
                     itemView.adContainer.setVisibility(View.VISIBLE);
-                    AdUtils.bindAdinFrag(itemView.adContainer, 3, getActivity());
+                    AdManager.bindAdinFrag(itemView.adContainer, 3, getActivity());
                 } else {
                     itemView.adContainer.setVisibility(View.GONE);
                 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.k0.ResultItemBinding;
-import c.d.a.k0.ResultListFragmentBinding;
+import c.d.a.k0.ListResultsBinding;
+import c.d.a.k0.FragmentResultListBinding;
 
 import com.tordevio.judiciarypracticeset.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class ResultListFragment extends BaseFragment {
     public List<TestResult> mResults;
     public ResultsAdapter adapter;
-    public ResultListFragmentBinding binding;
+    public FragmentResultListBinding binding;
     public RecyclerView rvResults;
     public boolean adLoaded;
 
@@ -100,7 +100,7 @@ public class ResultListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        binding = ResultListFragmentBinding.inflate(inflater, parent, false);
+        binding = FragmentResultListBinding.inflate(inflater, parent, false);
         LinearLayout root = binding.getRoot();
         rvResults = binding.rvResults;
 
@@ -139,7 +139,7 @@ public class ResultListFragment extends BaseFragment {
                 return new AdViewHolder(
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_layout, parent, false));
             }
-            ResultItemBinding itemView = ResultItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            ListResultsBinding itemView = ListResultsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ResultViewHolder(itemView);
         }
 
@@ -175,7 +175,7 @@ public class ResultListFragment extends BaseFragment {
             public void bind(int position, int frequency, Activity activity) {
                 // The ad is filled only when at least one result row exists.
                 if (getItemCount() > 1) {
-                    AdUtils.bindAdinFrag(adContainer, frequency, activity);
+                    AdManager.bindAdinFrag(adContainer, frequency, activity);
                 }
             }
         }
@@ -184,9 +184,9 @@ public class ResultListFragment extends BaseFragment {
                 implements View.OnClickListener {
 
             public TestResult result;
-            public ResultItemBinding itemView;
+            public ListResultsBinding itemView;
 
-            public ResultViewHolder(ResultItemBinding itemView) {
+            public ResultViewHolder(ListResultsBinding itemView) {
                 super(itemView.getRoot());
                 this.itemView = itemView;
                 this.itemView.getRoot().setOnClickListener(this);

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
+import c.d.a.k0.FragmentAddsetBinding;
+
 import com.tordevio.judiciarypracticeset.R;
 
 import java.text.ParseException;
@@ -20,7 +22,7 @@ import java.util.Locale;
 
 public class SetDetailFragment extends BaseFragment {
 
-    public SetDetailBinding binding;
+    public FragmentAddsetBinding binding;
     public Callback mCallback;
     public int mSetNo;
     public QuestionSet mSet;
@@ -113,7 +115,7 @@ public class SetDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container,savedInstanceState);
-        binding = SetDetailBinding.inflate(inflater, container, false);
+        binding = FragmentAddsetBinding.inflate(inflater, container, false);
         LinearLayout root = binding.getRoot();
         // Zero means the number is still pending; the observer above replaces "loading".
         if(mSetNo == 0){

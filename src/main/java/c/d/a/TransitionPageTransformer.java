@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Applies one of eleven page animations chosen by mTransitionType. Position 0 is the centred page,
  * and -1 and 1 are one page to either side.
  */
-public class TransitionPageTransformer implements ViewPager2.i_2 {
+public class TransitionPageTransformer implements ViewPager2.PageTransformer {
 
     public static final float MIN_SCALE_DEPTH = 0.75F;
     public static final float ROTATION = -15f;

@@ -15,17 +15,17 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import c.d.a.AddQuestionFragment;
 import c.d.a.BaseActivity;
 import c.d.a.Question;
-import c.d.a.QuestionFragment;
 import c.d.a.QuestionSet;
-import c.d.a.SetInfoFragment;
+import c.d.a.SetDetailFragment;
 
 /**
- * Two-step editor: SetInfoFragment supplies the set details, then a pager shows one
- * QuestionFragment per question. A non-null toEditSet means an existing set is being edited.
+ * Two-step editor: SetDetailFragment supplies the set details, then a pager shows one
+ * AddQuestionFragment per question. A non-null toEditSet means an existing set is being edited.
  */
-public class AddQuestionSetActivity extends BaseActivity implements SetInfoFragment.Listener , QuestionFragment.Listener{
+public class AddQuestionSetActivity extends BaseActivity implements SetDetailFragment.Callback , AddQuestionFragment.Listener{
 
     public QuestionSet mSet;
     public QuestionSet toEditSet;
@@ -54,15 +54,15 @@ public class AddQuestionSetActivity extends BaseActivity implements SetInfoFragm
         if(intent == null){
             return;
         }
-        SetInfoFragment setInfoFragment;
+        SetDetailFragment setInfoFragment;
         // The "anyObject" extra selects edit mode. Otherwise a new set is started for the subject
         // in the "GK" extra.
         if(getIntent().hasExtra("anyObject")){
             toEditSet = (QuestionSet)getIntent().getSerializableExtra("anyObject");
-            setInfoFragment = SetInfoFragment.newInstance(toEditSet);
+            setInfoFragment = SetDetailFragment.newInstance(toEditSet);
         }else {
             String subject = getIntent().getStringExtra("GK");
-            setInfoFragment = SetInfoFragment.newInstance(subject);
+            setInfoFragment = SetDetailFragment.newInstance(subject);
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -86,7 +86,7 @@ public class AddQuestionSetActivity extends BaseActivity implements SetInfoFragm
             public Fragment createFragment(int position) {
                 // Pager positions start at 0 and question numbers start at 1, so position 0 is
                 // question 1.
-                return QuestionFragment.newInstance(position+1, mSet);
+                return AddQuestionFragment.newInstance(position+1, mSet);
             }
 
             @Override

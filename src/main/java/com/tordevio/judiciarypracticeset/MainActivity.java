@@ -9,25 +9,24 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import c.b.d.i.AuthResult;
-import c.b.d.i.b0.FirebaseUserImpl;
-import c.d.a.AdLoader;
+import c.d.a.AdManager;
 import c.d.a.AppConfig;
 import c.d.a.AppHelper;
 import c.d.a.BaseActivity;
 import c.d.a.IntroFragment;
 import c.d.a.Resource;
-import c.d.a.ResultItem;
 import c.d.a.SetListFragment;
-import c.d.a.SetSummary;
-import c.d.a.Student;
+import c.d.a.Teacher;
 import c.d.a.TeacherFragment;
+import c.d.a.TestResult;
 import c.d.a.ThemeDialogFragment;
 import c.d.a.UpdateChecker;
+import c.d.a.UserProfile;
 import c.d.a.k0.ActivityMainBinding;
 
 import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +68,11 @@ public class MainActivity extends BaseActivity
             });
         }
         if(AppConfig.VIG) {
-            mVigloader = new AdLoader(false, this);
+            mVigloader = new AdManager(false, this);
             // BANNERVIG chooses between a banner ad and a native ad.
             if (!AppConfig.BANNERVIG) {
-                mVigloader.loadAdvert(3, AdLoader.NATIVE);
-            }else mVigloader.loadAdvert(1, AdLoader.BANNER);
+                mVigloader.loadAdvert(3, AdManager.NATIVE);
+            }else mVigloader.loadAdvert(1, AdManager.BANNER);
         }
 
     }
@@ -123,38 +122,38 @@ public class MainActivity extends BaseActivity
     }
 
     private void launchIntroFragment() {
-        binding.progressbar.progress.a();
+        binding.progressbar.progress.hide();
         launchFragment(new IntroFragment());
     }
 
     private void launchSingleMode() {
         if(mHelper.isSignedIn()){
             // The configured teacher account gets the teacher view, everyone else is a student
-            if(((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.g != null && ((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.g.equals(mHelper.getSingleTeacherMail())){
+            if(mHelper.getmFirebaseUser().getEmail() != null && mHelper.getmFirebaseUser().getEmail().equals(mHelper.getSingleTeacherMail())){
                 launchTeacherFragment();
             } else {
                 // Fixed placeholder values stand in for any null fields of the signed-in user.
-                Student student = new Student();
-                student.setId(((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.b_4);
-                if(((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.d != null){
-                    student.setName(((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.d);
+                UserProfile student = new UserProfile();
+                student.setId(mHelper.getmFirebaseUser().getUid());
+                if(mHelper.getmFirebaseUser().getDisplayName() != null){
+                    student.setName(mHelper.getmFirebaseUser().getDisplayName());
                 } else {
                     student.setName("Gumnaam Hai Koi");
                 }
-                if(((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.g != null){
-                    student.setEmail(((FirebaseUserImpl) mHelper.getmFirebaseUser()).c_4.g);
+                if(mHelper.getmFirebaseUser().getEmail() != null){
+                    student.setEmail(mHelper.getmFirebaseUser().getEmail());
                 }else {
                     student.setEmail("test@test.example");
                 }
-                if(mHelper.getmFirebaseUser().i() != null){
-                    student.setPhotoUri(mHelper.getmFirebaseUser().i().toString());
+                if(mHelper.getmFirebaseUser().getPhotoUrl() != null){
+                    student.setPhotoUri(mHelper.getmFirebaseUser().getPhotoUrl().toString());
                 }
                 // Set before the lookup so a student is available while it runs. The callback
                 // replaces it with the returned record.
                 mHelper.setmStudent(student);
-                myViewModel.getOrSetStudent(student).observe(this, new Observer<Student>() {
+                myViewModel.getOrSetStudent(student).observe(this, new Observer<UserProfile>() {
                     @Override
-                    public void onChanged(Student student) {
+                    public void onChanged(UserProfile student) {
                         if(student != null && mHelper.isSignedIn()){
                             mHelper.setPrefToken(student);
                             mHelper.setmStudent(student);
@@ -162,12 +161,12 @@ public class MainActivity extends BaseActivity
                             // Runs only for a student with no last set and at least one teacher.
                             // Only the first teacher's results are read.
                             if(mHelper.getmStudent().getLastSetId() == null && mHelper.getmStudent().getTeachers().size()>0){
-                                mHelper.getAllResults(mHelper.getmStudent(), mHelper.getmStudent().getTeachers().get(0)).observe(MainActivity.this, new Observer<Resource<List<ResultItem>>>() {
+                                mHelper.getAllResults(mHelper.getmStudent(), mHelper.getmStudent().getTeachers().get(0)).observe(MainActivity.this, new Observer<Resource<List<TestResult>>>() {
                                     @Override
-                                    public void onChanged(Resource<List<ResultItem>> listResource) {
+                                    public void onChanged(Resource<List<TestResult>> listResource) {
                                         if(listResource.getData() != null && listResource.getData().size()>0){
                                             ArrayList<String> resultIds = new ArrayList<>();
-                                            for (ResultItem  item: listResource.getData()
+                                            for (TestResult  item: listResource.getData()
                                             ) {
                                                 if(item.getSetID() != null)
                                                     resultIds.add(item.getSetID());
@@ -196,7 +195,7 @@ public class MainActivity extends BaseActivity
             }
         } else {
             // Without sign-in, a local guest with id "anonymous" is used.
-            Student student = new Student();
+            UserProfile student = new UserProfile();
             student.setId("anonymous");
             student.setName("Guest");
             mHelper.setmStudent(student);
@@ -205,12 +204,12 @@ public class MainActivity extends BaseActivity
     }
 
     private void launchStudentFragment() {
-        myViewModel.signInAsGuest().observe(this, new Observer<AuthResult>() {
+        myViewModel.signInAsGuest().observe(this, new Observer<FirebaseUser>() {
             @Override
-            public void onChanged(AuthResult authResult) {
-                // A null result is ignored, so the set list appears only after a non-null result.
-                if(authResult == null) return;
-                binding.progressbar.progress.a();
+            public void onChanged(FirebaseUser firebaseUser) {
+                // A null user is ignored, so the set list appears only after a non-null user.
+                if(firebaseUser == null) return;
+                binding.progressbar.progress.hide();
                 launchFragment(SetListFragment.newInstance(mHelper.getmTeacher()));
             }
         });
@@ -219,13 +218,13 @@ public class MainActivity extends BaseActivity
     private void launchTeacherFragment() {
         // Teacher sign-in is started before the fragment is shown.
         mHelper.signinAsTeacher(this);
-        binding.progressbar.progress.a();
+        binding.progressbar.progress.hide();
         launchFragment(new TeacherFragment());
     }
 
     @Override
-    public void launchEditMode(SetSummary setSummary) {
-        launchFragment(SetListFragment.newInstance(setSummary, true));
+    public void launchEditMode(Teacher teacher) {
+        launchFragment(SetListFragment.newInstance(teacher, true));
     }
 
     @Override

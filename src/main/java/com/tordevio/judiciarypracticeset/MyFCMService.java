@@ -8,9 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import c.b.d.v.RemoteMessage;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Objects;
 import java.util.Random;
@@ -35,9 +34,9 @@ public class MyFCMService extends FirebaseMessagingService {
     public void putNotification(RemoteMessage message){
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Important_Announcement");
         builder.setAutoCancel(true);
-        // requireNonNull turns a null from i() into a NullPointerException here. The unchecked i()
-        // call below relies on this check.
-        builder.setContentText(Objects.requireNonNull(message.i()).a);
+        // requireNonNull turns a null from getNotification() into a NullPointerException here. The
+        // unchecked getNotification() call below relies on this check.
+        builder.setContentText(Objects.requireNonNull(message.getNotification()).getTitle());
         final int recordId = 0;
         Intent activityIntent = new Intent(this, MainActivity.class);
         // Request code 0 with an unchanged intent means each message cancels and replaces the
@@ -47,7 +46,7 @@ public class MyFCMService extends FirebaseMessagingService {
                         PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(message.i().b);
+        style.bigText(message.getNotification().getBody());
         builder.setStyle(style);
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setSmallIcon(R.drawable.ic_stat_notification);

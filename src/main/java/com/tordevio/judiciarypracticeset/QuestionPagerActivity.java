@@ -24,18 +24,18 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.d.a.AdLoader;
+import c.d.a.AdManager;
 import c.d.a.AppConfig;
 import c.d.a.BaseActivity;
-import c.d.a.PageTimer;
-import c.d.a.PageTransformer;
+import c.d.a.PageTimerCallback;
 import c.d.a.Question;
 import c.d.a.QuestionFragment;
 import c.d.a.QuestionSet;
-import c.d.a.Result;
-import c.d.a.Student;
+import c.d.a.ResultWithQuestions;
 import c.d.a.Teacher;
+import c.d.a.TransitionPageTransformer;
 import c.d.a.UserAnswer;
+import c.d.a.UserProfile;
 import c.d.a.k0.ActivityQuestionPagerBinding;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -50,21 +50,21 @@ import java.util.Objects;
 
 /**
  * Pages through one question set, times each page, and on the last page turns the bottom button
- * into a "see result" button. That button builds and saves a Result, then opens ResultActivity.
+ * into a "see result" button. That button builds and saves a ResultWithQuestions, then opens ResultActivity.
  */
-public class QuestionPagerActivity extends BaseActivity implements QuestionFragment.OnAnswerListener {
+public class QuestionPagerActivity extends BaseActivity implements QuestionFragment.AnswerCallback {
 
     public List<Question> mQuestions;
     public List<UserAnswer> mUserAnswer;
     public ViewPager2 vpQsPager;
     public Button btnSeeResult;
     public QuestionSet mQuestionSet;
-    public Result result;
+    public ResultWithQuestions result;
     public InterstitialAd interstitialAd;
     public ObjectAnimator objectAnimator;
     public int currentPos;
     public Boolean isTestMode;
-    public PageTimer pageChangeCallback;
+    public PageTimerCallback pageChangeCallback;
     public ViewPager2.OnPageChangeCallback vpPageChangeCallback;
     public ActivityQuestionPagerBinding binding;
     public Date mDate;
@@ -190,7 +190,7 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
         pageChangeCallback.setInitialPageStartTimeifNotRunning();
         // A TRANSITION of 0 falls back to 1.
         int transform = (AppConfig.TRANSITION == 0) ? 1 : AppConfig.TRANSITION;
-        vpQsPager.setPageTransformer(new PageTransformer(transform));
+        vpQsPager.setPageTransformer(new TransitionPageTransformer(transform));
         //loading tablayout
         new TabLayoutMediator(binding.vpQsTab, vpQsPager, true,
                 new TabLayoutMediator.TabConfigurationStrategy() {
@@ -225,11 +225,11 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
         // A banner loads only when HOMEVIG is off. If an interstitial loads, results open from
         // onAdClosed rather than from setupResult.
         if (AppConfig.PAGEVIG) {
-            mVigloader = new AdLoader(false, this);
+            mVigloader = new AdManager(false, this);
             mVigloader.isLarge = false;
-            mVigloader.loadAdvert(3, AdLoader.NATIVEPAGE);
+            mVigloader.loadAdvert(3, AdManager.NATIVEPAGE);
             if (!AppConfig.HOMEVIG) {
-                mVigloader.loadAdvert(1, AdLoader.BANNER);
+                mVigloader.loadAdvert(1, AdManager.BANNER);
             }
             mVigloader.loadInterStitial(new com.google.android.gms.ads.AdListener() {
 
@@ -245,7 +245,7 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
                     super.onAdLoaded();
                     interstitialAd = mVigloader.getmIntersitialAd();
                 }
-            }, AdLoader.INTER);
+            }, AdManager.INTER);
         }
     }
 
@@ -298,13 +298,13 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
         for (int i = 0; i < mQuestions.size(); i++) {
             mUserAnswer.get(i).setDuration(pageChangeCallback.getMyTimerList().get(i).getDuration());
         }
-        result = new Result(); // creating result and adding to DB
+        result = new ResultWithQuestions(); // creating result and adding to DB
         if (mHelper.getmStudent() != null) {
             result.setStudentId(mHelper.getmStudent().getId());
         } else {
             // A missing student becomes a guest with id "Anonymous", stored in mHelper, so
             // getmStudent() further down is non-null.
-            Student student = new Student();
+            UserProfile student = new UserProfile();
             student.setId("Anonymous");
             student.setName("Guest");
             mHelper.setmStudent(student);

@@ -6,22 +6,22 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import c.d.a.AdLoader;
+import c.d.a.AdManager;
 import c.d.a.AppConfig;
 import c.d.a.BaseActivity;
-import c.d.a.Result;
 import c.d.a.ResultDetailFragment;
-import c.d.a.ResultItem;
 import c.d.a.ResultListFragment;
+import c.d.a.ResultWithQuestions;
+import c.d.a.TestResult;
 import c.d.a.k0.ActivityResultBinding;
 
 /**
  * Shows either one result passed in the intent, or the signed-in user's result list. Picking an
  * item from the list loads that result and stacks its detail on top.
  */
-public class ResultActivity extends BaseActivity implements ResultListFragment.OnResultItemClickListener {
+public class ResultActivity extends BaseActivity implements ResultListFragment.OnResultClickListener {
 
-    public Result mResultWithQsAns;
+    public ResultWithQuestions mResultWithQsAns;
     public ActivityResultBinding binding;
 
     @Override
@@ -32,9 +32,9 @@ public class ResultActivity extends BaseActivity implements ResultListFragment.O
         binding.progressbar.progress.hide();//in case visible
 
         if (AppConfig.RESULTVIG) {
-            mVigloader = new AdLoader(false, this);
+            mVigloader = new AdManager(false, this);
             mVigloader.isLarge = true;
-            mVigloader.loadAdvert(3, AdLoader.NATIVERESULT);
+            mVigloader.loadAdvert(3, AdManager.NATIVERESULT);
         }
 
         // Runs only on the first creation; after recreation the fragment manager restores the
@@ -48,7 +48,7 @@ public class ResultActivity extends BaseActivity implements ResultListFragment.O
         // With neither this extra nor a signed-in user, tvNoResult stays visible.
         if (intent.hasExtra("anyobject2")) {
             binding.tvNoResult.setVisibility(View.GONE);
-            mResultWithQsAns = (Result) intent.getSerializableExtra("anyobject2");
+            mResultWithQsAns = (ResultWithQuestions) intent.getSerializableExtra("anyobject2");
             launchResultFragment(false);
         } else if (mHelper.isSignedIn()) {
             binding.tvNoResult.setVisibility(View.GONE);
@@ -76,13 +76,13 @@ public class ResultActivity extends BaseActivity implements ResultListFragment.O
     }
 
     @Override
-    public void passOnClick(ResultItem item) {
+    public void passOnClick(TestResult item) {
         binding.progressbar.progress.show();
         // Every click registers a new observer on the returned LiveData.
         myViewModel.getResultWithQsAns(item)
-                .observe(this, new Observer<Result>() {
+                .observe(this, new Observer<ResultWithQuestions>() {
                     @Override
-                    public void onChanged(Result result) {
+                    public void onChanged(ResultWithQuestions result) {
                         binding.progressbar.progress.hide();
                         mResultWithQsAns = result;
                         mHelper.loglangEvent("rescheck");

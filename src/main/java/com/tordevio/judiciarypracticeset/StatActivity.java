@@ -13,7 +13,7 @@ import c.d.a.BaseActivity;
 import c.d.a.Teacher;
 import c.d.a.TopUser;
 import c.d.a.k0.ActivityStatBinding;
-import c.d.a.k0.ItemStatBinding;
+import c.d.a.k0.ListStatisticsBinding;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class StatActivity extends BaseActivity {
         binding.llTopUsersToday.removeAllViews();
         int count = 1;
         for (TopUser topUser : topUsersToday) {
-            ItemStatBinding itemBinding = ItemStatBinding.inflate(getLayoutInflater());
+            ListStatisticsBinding itemBinding = ListStatisticsBinding.inflate(getLayoutInflater());
             // Without a photo URI the check drawable is shown; with one, it serves as a
             // placeholder while loading.
             if (topUser.getPhotoUri() != null) {
@@ -107,7 +107,7 @@ public class StatActivity extends BaseActivity {
         binding.llTopUsersApp.removeAllViews();
         int count = 1;
         for (TopUser topUser : topUsersApp) {
-            ItemStatBinding itemBinding = ItemStatBinding.inflate(getLayoutInflater());
+            ListStatisticsBinding itemBinding = ListStatisticsBinding.inflate(getLayoutInflater());
             if (topUser.getPhotoUri() != null) {
                 Picasso.get()
                         .load(Uri.parse(topUser.getPhotoUri()))

@@ -29,7 +29,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final p progressbar;
+  public final ProgressbarBinding progressbar;
 
   @NonNull
   public final RelativeLayout rlSignInSticker;
@@ -38,7 +38,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final MaterialTextView tvSignInSticker;
 
   public ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnSignIn,
-      @NonNull FrameLayout fragmentContainer, @NonNull p progressbar,
+      @NonNull FrameLayout fragmentContainer, @NonNull ProgressbarBinding progressbar,
       @NonNull RelativeLayout rlSignInSticker, @NonNull MaterialTextView tvSignInSticker) {
     this.rootView = rootView;
     this.btnSignIn = btnSignIn;
@@ -94,8 +94,8 @@ public final class ActivityMainBinding implements ViewBinding {
       if (progressbar == null) {
         break missingId;
       }
-      // The view is found as a plain View, and the field stores what p.bind returns.
-      p binding_progressbar = p.bind(progressbar);
+      // The view is found as a plain View, and the field stores what ProgressbarBinding.bind returns.
+      ProgressbarBinding binding_progressbar = ProgressbarBinding.bind(progressbar);
 
       missingId = "rlSignInSticker";
       RelativeLayout rlSignInSticker = rootView.findViewById(R.id.rlSignInSticker);

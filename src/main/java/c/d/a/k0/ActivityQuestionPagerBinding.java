@@ -25,7 +25,7 @@ public final class ActivityQuestionPagerBinding implements ViewBinding {
   public final MaterialButton btnSeeResult;
 
   @NonNull
-  public final p progressbar;
+  public final ProgressbarBinding progressbar;
 
   @NonNull
   public final ViewPager2 vpQsPager;
@@ -34,7 +34,7 @@ public final class ActivityQuestionPagerBinding implements ViewBinding {
   public final TabLayout vpQsTab;
 
   public ActivityQuestionPagerBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton btnSeeResult, @NonNull p progressbar,
+      @NonNull MaterialButton btnSeeResult, @NonNull ProgressbarBinding progressbar,
       @NonNull ViewPager2 vpQsPager, @NonNull TabLayout vpQsTab) {
     this.rootView = rootView;
     this.btnSeeResult = btnSeeResult;
@@ -84,8 +84,8 @@ public final class ActivityQuestionPagerBinding implements ViewBinding {
       if (progressbar == null) {
         break missingId;
       }
-      // Only this entry goes through p.bind; the others are stored as found.
-      p binding_progressbar = p.bind(progressbar);
+      // Only this entry goes through ProgressbarBinding.bind; the others are stored as found.
+      ProgressbarBinding binding_progressbar = ProgressbarBinding.bind(progressbar);
 
       missingId = "vpQsPager";
       ViewPager2 vpQsPager = rootView.findViewById(R.id.vpQsPager);

@@ -23,13 +23,13 @@ public final class ActivityResultBinding implements ViewBinding {
   public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final p progressbar;
+  public final ProgressbarBinding progressbar;
 
   @NonNull
   public final TextView tvNoResult;
 
   public ActivityResultBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout fragmentContainer, @NonNull p progressbar,
+      @NonNull FrameLayout fragmentContainer, @NonNull ProgressbarBinding progressbar,
       @NonNull TextView tvNoResult) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
@@ -76,8 +76,8 @@ public final class ActivityResultBinding implements ViewBinding {
       if (progressbar == null) {
         break missingId;
       }
-      // Runs only after the progressbar view is found, so p.bind never receives null from here.
-      p binding_progressbar = p.bind(progressbar);
+      // Runs only after the progressbar view is found, so ProgressbarBinding.bind never receives null from here.
+      ProgressbarBinding binding_progressbar = ProgressbarBinding.bind(progressbar);
 
       missingId = "tvNoResult";
       TextView tvNoResult = rootView.findViewById(R.id.tvNoResult);

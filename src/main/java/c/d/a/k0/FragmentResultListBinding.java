@@ -21,7 +21,7 @@ public final class FragmentResultListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final p progressbar;
+  public final ProgressbarBinding progressbar;
 
   @NonNull
   public final RecyclerView rvResults;
@@ -29,7 +29,7 @@ public final class FragmentResultListBinding implements ViewBinding {
   @NonNull
   public final TextView tvNoResult;
 
-  public FragmentResultListBinding(@NonNull LinearLayout rootView, @NonNull p progressbar,
+  public FragmentResultListBinding(@NonNull LinearLayout rootView, @NonNull ProgressbarBinding progressbar,
       @NonNull RecyclerView rvResults, @NonNull TextView tvNoResult) {
     this.rootView = rootView;
     this.progressbar = progressbar;
@@ -71,9 +71,9 @@ public final class FragmentResultListBinding implements ViewBinding {
       if (progressbar == null) {
         break missingId;
       }
-      // p.bind receives the found view only after its null check, and the field stores p.bind's
+      // ProgressbarBinding.bind receives the found view only after its null check, and the field stores ProgressbarBinding.bind's
       // result.
-      p binding_progressbar = p.bind(progressbar);
+      ProgressbarBinding binding_progressbar = ProgressbarBinding.bind(progressbar);
 
       missingId = "rvResults";
       RecyclerView rvResults = rootView.findViewById(R.id.rvResults);
