@@ -11,19 +11,18 @@ import com.google.firebase.FirebaseApp;
 import java.util.List;
 
 public final class AuthUI {
-    private static AuthUI instance;
-
     private final Context context;
 
     private AuthUI(Context context) {
         this.context = context;
     }
 
-    /** Like the real one, bound to the default FirebaseApp (which gives the application context). */
-    public static synchronized AuthUI getInstance() {
-        if (instance == null)
-            instance = new AuthUI(FirebaseApp.getInstance().getApplicationContext());
-        return instance;
+    /**
+     * Like the real one, bound to the default FirebaseApp, which gives the application context.
+     * Nothing is cached, so a test's new application is always the one used.
+     */
+    public static AuthUI getInstance() {
+        return new AuthUI(FirebaseApp.getInstance().getApplicationContext());
     }
 
     public SignInIntentBuilder createSignInIntentBuilder() {

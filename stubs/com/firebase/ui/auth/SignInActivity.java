@@ -73,8 +73,8 @@ public class SignInActivity extends Activity {
             etEmail.setError("Enter a valid email");
             return;
         }
-        FirebaseAuth.getInstance().signInWithEmail(email, etName.getText().toString());
-        setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_EMAIL, email));
+        String signedIn = FirebaseAuth.getInstance().signInWithEmail(email, etName.getText().toString()).getEmail();
+        setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_EMAIL, signedIn));
         finish();
     }
 }

@@ -103,6 +103,9 @@ public class SetListFragment extends BaseFragment {
         // The view model caches the list's LiveData, which holds only the last page. A new list
         // screen (after a sign-out, a rotation or another teacher) starts its own query.
         myViewModel.mQuestionsSetList = null;
+        // A known teacher without subjects has no sets, and no page will come.
+        if (mTeacher.getId() != null && (mTeacher.getSubjects() == null || mTeacher.getSubjects().isEmpty()))
+            mMessage = getString(R.string.setlist_no_sets);
         myViewModel.getQuestionSets(mTeacher).observe(this, new Observer<Resource<List<QuestionSet>>>() {
             @Override
             public void onChanged(Resource<List<QuestionSet>> listResource) {
@@ -165,7 +168,7 @@ public class SetListFragment extends BaseFragment {
         }
 
         // A view made again over sets already held shows them at once.
-        if (mSets.size() > 0) {
+        if (mSets.size() > 0 || mMessage != null) {
             binding.progressbar.progress.hide();
             addSubjectTabs();
         }
@@ -216,7 +219,7 @@ public class SetListFragment extends BaseFragment {
         return -1;
     }
 
-    /** A tab for every subject that has none yet, in alphabetical order after "All". */
+    /** A tab for every subject that has none yet, after "All"; the subjects of one page in alphabetical order. */
     private void addSubjectTabs() {
         List<String> subjects = new ArrayList<>(QuestionSet.sortBySubject(mSets).keySet());
         subjects.remove(null);
@@ -421,7 +424,7 @@ public class SetListFragment extends BaseFragment {
                 itemView.tvSetTitle.setText(set.getSetTitle());
                 itemView.tvSetSub.setText(set.getSubject());
                 itemView.tvSetDesc.setText(set.getDescription());
-                itemView.tvNumqs.setText(getString(R.string.set_numqs_list, set.getNumOfQs()));
+                itemView.tvNumqs.setText(getString(R.string.setlist_numqs, set.getNumOfQs()));
                 // An attempted set carries a check mark after its title.
                 itemView.tvSetTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         !isEditMode && myViewModel.checkUsed(set.getSetId()) ? R.drawable.ic_check_black_24dp : 0, 0);
