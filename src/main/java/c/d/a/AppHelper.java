@@ -195,7 +195,9 @@ public class AppHelper {
             // Entries read before the parse error stay in defaults and are still applied below.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        mFirebaseRemoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
+        // The defaults are read again once they are in place.
+        mFirebaseRemoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults))
+                .addOnSuccessListener(unused -> initializeRemoteConfig());
 
         // This runs before the fetch completes, so the AppConfig fields hold defaults or earlier
         // values from the start. The listener below sets them again once the fetch succeeds.
@@ -295,6 +297,8 @@ public class AppHelper {
         setPrefTeacher(true);
         // 12 is the request code the activity receives in onActivityResult.
         signinAsUser(activity, 12);
+        // Until the sign-in returns (request 12, which calls this again) there is no teacher.
+        if (!isSignedIn()) return;
         mTeacher = new Teacher();
         mTeacher.setId(mFirebaseUser.getUid());
         mTeacher.setName(mFirebaseUser.getDisplayName());
