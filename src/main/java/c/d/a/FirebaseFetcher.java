@@ -620,10 +620,9 @@ public class FirebaseFetcher {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
         String lsDate = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR);
-        // The range filter on lastStringDate compares strings. Firestore requires the field with
-        // the range filter to be ordered first, so todayNumOfCorrect only ranks rows within the
-        // same day string.
-        getStatisticsCR(teacherId).whereGreaterThanOrEqualTo("lastStringDate", lsDate).orderBy("lastStringDate",Query.Direction.DESCENDING).orderBy("todayNumOfCorrect",Query.Direction.DESCENDING).limit(limit).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+        // Only today's day string matches: it is not padded, so it does not keep the order of the
+        // days, and a range on it would let earlier days in. todayNumOfCorrect ranks the rows.
+        getStatisticsCR(teacherId).whereEqualTo("lastStringDate", lsDate).orderBy("lastStringDate",Query.Direction.DESCENDING).orderBy("todayNumOfCorrect",Query.Direction.DESCENDING).limit(limit).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (!queryDocumentSnapshots.isEmpty()) {
