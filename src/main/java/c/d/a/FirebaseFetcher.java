@@ -410,6 +410,7 @@ public class FirebaseFetcher {
                     QuestionMapHolder list = documentSnapshot.toObject(QuestionMapHolder.class);
 
                     List<Question> questionList = QuestionMapHolder.toList(list);
+                    Collections.sort(questionList);
                     questions.setValue(questionList);
                 }else {
                     getQuestionsBySetNoList(teacher,set,limit,questions);

@@ -30,6 +30,11 @@ public class PageTimerCallback extends ViewPager2.OnPageChangeCallback {
 	@Override
 	public void onPageSelected(int position) {
 		super.onPageSelected(position);
+		// While the timers are paused only the position moves; resuming starts the page shown.
+		if (!myTimerList.get(previousPos).isRunning()) {
+			previousPos = position;
+			return;
+		}
 		// Toggles the page being left and then the page being entered. Normally that stops the old
 		// timer and starts the new one.
 		myTimerList.get(previousPos).change();

@@ -90,8 +90,8 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
 					}
 				}
 			}
-			// Once any option is selected, every row is disabled.
-			if (mAnswer.getSelection().size() > 0) {
+			// Once an option of a single-choice question is selected, every row is disabled.
+			if (mAnswer.getSelection().size() > 0 && !mQuestion.isMultiple()) {
 				cvOption.setEnabled(false);
 			}
 
