@@ -60,7 +60,7 @@ public class UserAnswer implements Serializable, Comparable<UserAnswer> {
      * when it selects nothing.
      */
     public int equals(UserAnswer answer) {
-        if (answer == null || answer.getSelection().isEmpty())
+        if (answer.getSelection().isEmpty())
             return 0;
         if (new HashSet<>(getSelection()).equals(new HashSet<>(answer.getSelection())))
             return 1;
