@@ -9,6 +9,8 @@ import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -190,6 +192,7 @@ public class AppHelper {
                         }
                     }
                 }
+                xml.close();
             }
         } catch (XmlPullParserException | IOException e) {
             // Entries read before the parse error stay in defaults and are still applied below.
@@ -358,8 +361,14 @@ public class AppHelper {
                     firebaseUserLiveData.setValue(mFirebaseUser);
 
                 } else {
-                    // retry the anonymous sign-in
-                    signinAsGuest();
+                    // retry the anonymous sign-in after a pause, so that an offline device does
+                    // not send request after request
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            signinAsGuest();
+                        }
+                    }, 5000);
 
                 }
             }

@@ -29,8 +29,10 @@ public class ElapsedTimeLiveData extends LiveData<String> {
             startTime = SystemClock.elapsedRealtime()-1000;
         }
 
+        // After a pause the count goes on from the seconds shown when it was paused, backdated
+        // like the first tick, so the time spent paused is not counted.
         if(pauseTime!=0) {
-            startTime =startTime + pauseTime*1000;
+            startTime = SystemClock.elapsedRealtime() - 1000 - pauseTime*1000;
             pauseTime = 0;
         }
         // This runs on the Timer thread, so postValue is needed. Integer division truncates, e.g.

@@ -83,7 +83,7 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
 			// whichever option the user picked.
 			if (showAnswer) {
 				for (Integer opt : mQuestion.getAnswer().getSelection()) {
-					if (opt == option) {
+					if (opt.equals(option)) {
 						tvOption.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_24dp, 0);
 						cvOption.setCardBackgroundColor(Color.GREEN);
 						cvOption.setBackgroundColor(Color.GREEN);
@@ -127,9 +127,9 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
 					mCallback.passAnswer(mAnswer, isCorrect, true);
 					onclick = false;
 				}
-			} else {
+			} else if (!(showAnswer && mQuestion.getAnswer().findAnswer(option))) {
 				// Unselected rows return to the theme colours, which undoes earlier highlighting
-				// on recycled views.
+				// on recycled views. A right option shown by showAnswer keeps its green.
 				cvOption.setBackgroundColor(colorVariant);
 				tvOption.setTextColor(colorOnText);
 			}

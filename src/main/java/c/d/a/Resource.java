@@ -17,8 +17,7 @@ public class Resource<T> {
 
 	public Resource(String message, T data) {
 		this.data = data;
-		// status takes the current message field, not the argument
-		this.status = this.message;
+		this.message = message;
 	}
 
 	public Resource() {

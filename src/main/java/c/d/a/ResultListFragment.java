@@ -92,7 +92,8 @@ public class ResultListFragment extends BaseFragment {
                             myViewModel.addLastDocument(newResults.get(0).getTeacherId(), listResource.getLastItem());
                             int newlyAdded = mResults.size();
                             mResults.addAll(newResults);
-                            adapter.notifyItemRangeInserted(newlyAdded, newResults.size());
+                            // Row 0 is the ad, so the new rows start one position further on.
+                            adapter.notifyItemRangeInserted(newlyAdded + 1, newResults.size());
                         }
                     }
                 });

@@ -131,7 +131,8 @@ public class SetDetailFragment extends BaseFragment {
             binding.etSetNumQs.setText(mSet.getNumOfQs() + "");
             binding.etSetTitle.setText(mSet.getSetTitle());
             binding.etSub.setText(mSet.getSubject());
-            binding.btnSetNext.setEnabled(false);
+            // Enabled at once when the questions came before this view was made again.
+            binding.btnSetNext.setEnabled(myViewModel.getQuestionsBySet(mHelper.getmTeacher(), mSet).getValue() != null);
         }
 
         binding.btnSetNext.setOnClickListener(new View.OnClickListener() {

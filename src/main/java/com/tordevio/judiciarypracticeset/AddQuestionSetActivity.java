@@ -47,6 +47,9 @@ public class AddQuestionSetActivity extends BaseActivity implements SetDetailFra
         if(savedInstanceState == null){
             Intent intent = getIntent();
             handleIntent(intent);
+        } else {
+            // The set being edited is still taken from the intent, so it stays in edit mode.
+            toEditSet = (QuestionSet) getIntent().getSerializableExtra("anyObject");
         }
     }
 

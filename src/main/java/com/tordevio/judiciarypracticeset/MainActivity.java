@@ -244,14 +244,11 @@ public class MainActivity extends BaseActivity
                 finish();
             }
         } else if(requestCode == 13) {
-            // finish() only schedules closing, so the lines below still run whatever the result.
-            if(resultCode != RESULT_OK) {
-                finish();
-            }
+            // A cancelled sign-in goes back to the guest's home, with the sign-in sticker shown.
             mHelper.setmFirebaseUser(FirebaseAuth.getInstance().getCurrentUser());
             launchSingleMode();
             invalidateOptionsMenu();
-            binding.rlSignInSticker.setVisibility(View.GONE);
+            binding.rlSignInSticker.setVisibility(resultCode == RESULT_OK ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -39,11 +39,11 @@ public class MyFCMService extends FirebaseMessagingService {
         builder.setContentText(Objects.requireNonNull(message.getNotification()).getTitle());
         final int recordId = 0;
         Intent activityIntent = new Intent(this, MainActivity.class);
-        // Request code 0 with an unchanged intent means each message cancels and replaces the
-        // previous notification's PendingIntent.
+        // Request code 0 with an unchanged intent means all messages share one PendingIntent,
+        // which is updated, so earlier notifications still open the app.
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, recordId, activityIntent,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(message.getNotification().getBody());

@@ -153,7 +153,8 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
 
             @Override
             public void onPageSelected(final int pos) {
-                if (currentPos != pos) {
+                // A one-question set opens on its last page, so page 0 is handled too.
+                if (currentPos != pos || mQuestions.size() == 1) {
                     pageChangeCallback.onPageSelected(pos);
                     currentPos = pos;
                     btnSeeResult.setVisibility(View.INVISIBLE);

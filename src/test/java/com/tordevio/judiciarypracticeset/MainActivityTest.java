@@ -1,9 +1,11 @@
 package com.tordevio.judiciarypracticeset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J1 open the app, J2 sign in / sign out, J3 teacher screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,21 @@ public class MainActivityTest {
             assertEquals("Guest", AppHelper.helper.getmStudent().getName());
             assertEquals(View.VISIBLE, again.binding.rlSignInSticker.getVisibility());
             assertEquals("Sign In", menuTitle(again));
+        }
+    }
+
+    @Test
+    public void cancelledSignInStaysOnTheGuestHome() {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            AppHost.idle();
+            c.get().binding.btnSignIn.performClick();
+            ShadowActivity.IntentForResult started = shadowOf(c.get()).getNextStartedActivityForResult();
+            shadowOf(c.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+            AppHost.idle();
+            assertFalse(c.get().isFinishing());
+            assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+            assertTrue(shown(c.get()) instanceof SetListFragment);
+            assertEquals(View.VISIBLE, c.get().binding.rlSignInSticker.getVisibility());
         }
     }
 

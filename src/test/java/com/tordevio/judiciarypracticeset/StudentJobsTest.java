@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
@@ -200,6 +202,8 @@ public class StudentJobsTest {
             assertEquals(R.drawable.ic_wrong_black_24dp, mark(tapOption(pager, 1)));
             waitMillis(800);
             assertEquals(1, pager.vpQsPager.getCurrentItem());
+            QuestionFragment second = (QuestionFragment) pager.getSupportFragmentManager().findFragmentByTag("f1");
+            assertEquals(Color.GREEN, ((ColorDrawable) second.rvOptions.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
 
             Thread.sleep(1200);
             AppHost.idle();
@@ -229,6 +233,17 @@ public class StudentJobsTest {
             assertEquals(1, r.getNumOfCorrect());
             assertEquals(1, r.getNumOfIncorrect());
             assertEquals(10, r.getNumOfSkipped());
+        }
+    }
+
+    @Test
+    public void oneQuestionSetOpensItsResult() {
+        seedSet("Law", 1, 1);
+        try (ActivityController<QuestionPagerActivity> pc = openSet(false)) {
+            QuestionPagerActivity pager = pc.get();
+            assertEquals(pager.getString(R.string.see_result), pager.btnSeeResult.getText().toString());
+            pager.btnSeeResult.performClick();
+            assertEquals(ResultActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -278,8 +293,8 @@ public class StudentJobsTest {
             AppHost.idle();
             RecyclerView rv = results.findViewById(R.id.rvResults);
             assertEquals(1 + 10, rv.getAdapter().getItemCount());
-            rv.scrollToPosition(1);
-            AppHost.idle();
+            // The list opens at its top: the ad, then the newest result.
+            assertEquals(0, rv.getChildAdapterPosition(rv.getChildAt(0)));
             String newest = new SimpleDateFormat("dd MMMM, yy hh:mm a").format(new Date(start + 11 * hour));
             assertEquals(newest, row(rv, 1, R.id.tvSetSub).getText().toString());
             assertEquals("Correct: 2, wrong: 0, skipped: 0", row(rv, 1, R.id.tvSetDesc).getText().toString());

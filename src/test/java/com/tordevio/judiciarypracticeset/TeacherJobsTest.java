@@ -156,7 +156,9 @@ public class TeacherJobsTest {
             intent = shadowOf(mc.get()).getNextStartedActivity();
         }
         try (ActivityController<AddQuestionSetActivity> ec = Robolectric.buildActivity(AddQuestionSetActivity.class, intent).setup()) {
-            AddQuestionSetActivity editor = ec.get();
+            AppHost.idle();
+            // The screen turns while the form is shown.
+            AddQuestionSetActivity editor = ec.recreate().get();
             AppHost.idle();
             SetDetailFragment form = (SetDetailFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             assertEquals("Torts 1", form.binding.etSetTitle.getText().toString());
@@ -178,6 +180,7 @@ public class TeacherJobsTest {
         AppHost.idle();
         assertEquals(1, sets.getValue().getData().size());
         assertEquals("Torts revised", sets.getValue().getData().get(0).getSetTitle());
+        assertFalse(sets.getValue().getData().get(0).isNotPublished());
         List<Question> questions = storedQuestions(tess, set);
         assertEquals("Question 1 revised", questions.get(0).getTitle());
         assertEquals(Arrays.asList(1), questions.get(0).getAnswer().getSelection());
