@@ -186,8 +186,8 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
         };
 
         vpQsPager.registerOnPageChangeCallback(vpPageChangeCallback);
-        // Page 0 gets no onPageSelected call here (see the guard above), so its timer is started
-        // explicitly.
+        // Page 0 of a longer set gets no onPageSelected call here (see the guard above), so its
+        // timer is started explicitly.
         pageChangeCallback.setInitialPageStartTimeifNotRunning();
         // A TRANSITION of 0 falls back to 1.
         int transform = (AppConfig.TRANSITION == 0) ? 1 : AppConfig.TRANSITION;
