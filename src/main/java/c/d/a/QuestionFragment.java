@@ -86,12 +86,12 @@ public class QuestionFragment extends BaseFragment {
 		if (!AppConfig.HOMEVIG) {
 			// Without HOMEVIG, even and odd question numbers get different ad arguments.
 			if (mQuestion.getAnswer().getqNo() % 2 == 0) {
-				AdManager.bindAdinFrag(binding.adContainer, 3, getActivity());
+				AdManager.bindAdinFrag(binding.adContainer, AdManager.N, getActivity());
 			} else {
-				AdManager.bindAdinFrag(binding.adContainer, 1, getActivity());
+				AdManager.bindAdinFrag(binding.adContainer, AdManager.B, getActivity());
 			}
 		} else {
-			AdManager.bindAdinFrag(binding.adContainer, 3, getActivity());
+			AdManager.bindAdinFrag(binding.adContainer, AdManager.N, getActivity());
 		}
 		rvOptions.setLayoutManager(new LinearLayoutManager(getContext()));
 		optionsAdapter = new QuestionOptionsAdapter(mQuestion, userAnswer, mCallback, isTestMode);

@@ -120,7 +120,7 @@ public class ResultDetailFragment extends BaseFragment {
                 // view reused from row 0 would keep showing the ad.
                 if (pos == 0) {//Showing ads only if first item..Condition can be moved to adapter for ideal case
                     itemView.adContainer.setVisibility(View.VISIBLE);
-                    AdManager.bindAdinFrag(itemView.adContainer, 3, getActivity());
+                    AdManager.bindAdinFrag(itemView.adContainer, AdManager.N, getActivity());
                 } else {
                     itemView.adContainer.setVisibility(View.GONE);
                 }

@@ -149,7 +149,7 @@ public class ResultListFragment extends BaseFragment {
             // Row 0 is the ad, so result rows are shifted by one: adapter position 3 shows
             // mResults index 2.
             if (holder instanceof AdViewHolder) {
-                ((AdViewHolder) holder).bind(position, 3, getActivity());
+                ((AdViewHolder) holder).bind(position, AdManager.N, getActivity());
             } else
                 ((ResultViewHolder) holder).bind(position - 1);
         }
@@ -173,10 +173,10 @@ public class ResultListFragment extends BaseFragment {
                 adContainer = itemView.findViewById(R.id.adContainer);
             }
 
-            public void bind(int position, int frequency, Activity activity) {
+            public void bind(int position, int type, Activity activity) {
                 // The ad is filled only when at least one result row exists.
                 if (getItemCount() > 1) {
-                    AdManager.bindAdinFrag(adContainer, frequency, activity);
+                    AdManager.bindAdinFrag(adContainer, type, activity);
                 }
             }
         }

@@ -71,8 +71,8 @@ public class MainActivity extends BaseActivity
             mVigloader = new AdManager(false, this);
             // BANNERVIG chooses between a banner ad and a native ad.
             if (!AppConfig.BANNERVIG) {
-                mVigloader.loadAdvert(3, AdManager.NATIVE);
-            }else mVigloader.loadAdvert(1, AdManager.BANNER);
+                mVigloader.loadAdvert(AdManager.N, AdManager.NATIVE);
+            }else mVigloader.loadAdvert(AdManager.B, AdManager.BANNER);
         }
 
     }

@@ -228,9 +228,9 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
         if (AppConfig.PAGEVIG) {
             mVigloader = new AdManager(false, this);
             mVigloader.isLarge = false;
-            mVigloader.loadAdvert(3, AdManager.NATIVEPAGE);
+            mVigloader.loadAdvert(AdManager.N, AdManager.NATIVEPAGE);
             if (!AppConfig.HOMEVIG) {
-                mVigloader.loadAdvert(1, AdManager.BANNER);
+                mVigloader.loadAdvert(AdManager.B, AdManager.BANNER);
             }
             mVigloader.loadInterStitial(new com.google.android.gms.ads.AdListener() {
 

@@ -34,7 +34,7 @@ public class ResultActivity extends BaseActivity implements ResultListFragment.O
         if (AppConfig.RESULTVIG) {
             mVigloader = new AdManager(false, this);
             mVigloader.isLarge = true;
-            mVigloader.loadAdvert(3, AdManager.NATIVERESULT);
+            mVigloader.loadAdvert(AdManager.N, AdManager.NATIVERESULT);
         }
 
         // Runs only on the first creation; after recreation the fragment manager restores the
