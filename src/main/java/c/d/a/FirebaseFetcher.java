@@ -432,7 +432,7 @@ public class FirebaseFetcher {
                     for (DocumentSnapshot docsnaps : querySnapshots){
                         qs.add(docsnaps.toObject(Question.class));
                     }
-                    java.util.Collections.sort(qs);
+                    Collections.sort(qs);
                     questions.setValue(qs);
                 }
             }

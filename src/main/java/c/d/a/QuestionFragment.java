@@ -10,8 +10,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.d.a.k0.FragmentQuestionBinding;
+
 public class QuestionFragment extends BaseFragment {
-	public c.d.a.k0.FragmentQuestionBinding binding;
+	public FragmentQuestionBinding binding;
 	public AnswerCallback mCallback;
 	public Question mQuestion;
 	public RecyclerView rvOptions;
@@ -72,7 +74,7 @@ public class QuestionFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = c.d.a.k0.FragmentQuestionBinding.inflate(inflater, container, false);
+		binding = FragmentQuestionBinding.inflate(inflater, container, false);
 		NestedScrollView rootView = binding.getRoot();
 
 		// Example: qNo 4 and title "Q" show "4. -Q".

@@ -38,6 +38,7 @@ import c.d.a.UserAnswer;
 import c.d.a.UserProfile;
 import c.d.a.k0.ActivityQuestionPagerBinding;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -232,7 +233,7 @@ public class QuestionPagerActivity extends BaseActivity implements QuestionFragm
             if (!AppConfig.HOMEVIG) {
                 mVigloader.loadAdvert(AdManager.B, AdManager.BANNER);
             }
-            mVigloader.loadInterStitial(new com.google.android.gms.ads.AdListener() {
+            mVigloader.loadInterStitial(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
