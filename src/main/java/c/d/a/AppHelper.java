@@ -142,10 +142,9 @@ public class AppHelper {
         mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
 
         // read the default values from the key/value entries of R.xml.frc
-        Context configContext = mContext;
         HashMap<String, String> defaults = new HashMap<>();
         try {
-            Resources resources = configContext.getResources();
+            Resources resources = mContext.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig",
                         "Could not find the resources of the current context while trying to set defaults from an XML.");

@@ -52,7 +52,7 @@ public class ResultDetailFragment extends BaseFragment {
         binding.tvResultName.setText(mResultWithQsAns.getTestName());
         // The total is in milliseconds. Anything over 60 seconds is shown as fractional minutes:
         // 90000 ms gives 90.0 s, shown as "1.5". Exactly 60 s stays in seconds.
-        float time_diff = mResultWithQsAns.getTotalDuration() / (float) 1000;
+        float time_diff = mResultWithQsAns.getTotalDuration() / 1000f;
         String time_unit = "";
         if (time_diff > 60) {
             time_unit = getString(R.string.time_unit_minute, time_diff / 60 + "");
@@ -131,7 +131,7 @@ public class ResultDetailFragment extends BaseFragment {
                 if (question.getTitle() != null)
                     itemView.tvQuestion.setText(question.getAnswer().getqNo() + ". " + question.getTitle());
 
-                String correctAnsString = new String(), userAnsString = getString(R.string.skipped_answer);
+                String correctAnsString = "", userAnsString = getString(R.string.skipped_answer);
 
                 // Only the first index in the answer's selection is shown. With no choices the
                 // text stays empty.
@@ -146,7 +146,7 @@ public class ResultDetailFragment extends BaseFragment {
                 itemView.tvUserAnswer.setText(getString(R.string.user_answer, userAnsString));
 
                 // Milliseconds become seconds: 2500 shows as "2.5 seconds".
-                String timeSpent = getString(R.string.time, ((float) (userAnswer.getDuration() != 0 ? userAnswer.getDuration() : 0)) / 1000 + " seconds");
+                String timeSpent = getString(R.string.time, userAnswer.getDuration() / 1000f + " seconds");
                 itemView.tvTime.setText(timeSpent);
             }
         }
