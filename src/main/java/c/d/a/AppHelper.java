@@ -381,8 +381,8 @@ public class AppHelper {
         return firebaseUserLiveData;
     }
 
-    public void saveQuestion(Question question, String setId) {
-        mFirebaseFetcher.addQuestion(question, setId);
+    public void saveQuestion(Question question, String teacherId) {
+        mFirebaseFetcher.addQuestion(question, teacherId);
     }
 
     /**
@@ -714,9 +714,9 @@ public class AppHelper {
         mFirebaseFetcher.getQuestionSetsBySubject(teacher, selectedSubject, limit, liveData, lastDocument);
     }
 
-    public MutableLiveData<Integer> getLatestSetNo(String teacher) {
+    public MutableLiveData<Integer> getLatestSetNo(String subject) {
         MutableLiveData<Integer> liveData = new MutableLiveData<>();
-        mFirebaseFetcher.getCurrentSetNo(mTeacher, teacher, liveData);
+        mFirebaseFetcher.getCurrentSetNo(mTeacher, subject, liveData);
         return liveData;
     }
 

@@ -824,7 +824,7 @@ public class FirebaseFetcher {
     /**
      * Same as the UserProfile version. The token is written under the "users" root at this object's id.
      */
-    public void generateToken( Teacher student){
+    public void generateToken( Teacher teacher){
         new Thread(
                 new Runnable() {
                     @Override
@@ -834,9 +834,9 @@ public class FirebaseFetcher {
                             public void onComplete(Task<InstanceIdResult> task) {
                                 if(task.isSuccessful()){
                                     String token = task.getResult().getToken();
-                                    student.setfToken(token);
-                                    if (student.getId()!=null){
-                                        getStudentDR(student.getId()).update("fToken",token);
+                                    teacher.setfToken(token);
+                                    if (teacher.getId()!=null){
+                                        getStudentDR(teacher.getId()).update("fToken",token);
                                     }
                                 }
                             }

@@ -152,35 +152,35 @@ public class QuestionViewModel extends AndroidViewModel {
 		return timerLiveData;
 	}
 
-	public LiveData<List<TopUser>> getTopUsersOfDay(String sub, int sendToAll) {
+	public LiveData<List<TopUser>> getTopUsersOfDay(String teacherId, int limit) {
 
-		// With sendToAll 1, the cache is bypassed and a new query is made on every call.
-		if (sendToAll == 1) {
-			return mHelper.getTopUsersOfDay(sub, sendToAll);
+		// With a limit of 1, the cache is bypassed and a new query is made on every call.
+		if (limit == 1) {
+			return mHelper.getTopUsersOfDay(teacherId, limit);
 
 		}
 		if (topUsersOfDay == null) {
 
-			topUsersOfDay = mHelper.getTopUsersOfDay(sub, sendToAll);
+			topUsersOfDay = mHelper.getTopUsersOfDay(teacherId, limit);
 		}
 		return topUsersOfDay;
 
 	}
 
-	public LiveData<List<TopUser>> getTopUsersOfTeacher(String sub, int sendToAll) {
-		if (sendToAll == 1)
+	public LiveData<List<TopUser>> getTopUsersOfTeacher(String teacherId, int limit) {
+		if (limit == 1)
 
-			return mHelper.getTopUsersOfApp(sub, sendToAll);
+			return mHelper.getTopUsersOfApp(teacherId, limit);
 
 		if (topUsersOfApp == null) {
 
-			topUsersOfApp = mHelper.getTopUsersOfApp(sub, sendToAll);
+			topUsersOfApp = mHelper.getTopUsersOfApp(teacherId, limit);
 		}
 		return topUsersOfApp;
 	}
 
-	public MutableLiveData<String> getUsedSetIds(List<QuestionSet> list, UserProfile mStudent, String sub) {
-		return mHelper.getUsedSetIds(mStudent, sub, list);
+	public MutableLiveData<String> getUsedSetIds(List<QuestionSet> list, UserProfile mStudent, String teacherId) {
+		return mHelper.getUsedSetIds(mStudent, teacherId, list);
 	}
 
 	public Set<String> getUsedSets() {
@@ -208,13 +208,13 @@ public class QuestionViewModel extends AndroidViewModel {
 		}
 	}
 
-	public void loadMoreResults(UserProfile student, String subject) {
-		if (subject.equals("all")) {
-			for (String sub : lastDocuments.keySet()) {
-				mHelper.loadMoreResults(student, sub, mResultsList, 10, lastDocuments.get(sub));
+	public void loadMoreResults(UserProfile student, String teacherId) {
+		if (teacherId.equals("all")) {
+			for (String id : lastDocuments.keySet()) {
+				mHelper.loadMoreResults(student, id, mResultsList, 10, lastDocuments.get(id));
 			}
 		} else {
-			mHelper.loadMoreResults(student, subject, mResultsList, 10, lastDocuments.get(subject));
+			mHelper.loadMoreResults(student, teacherId, mResultsList, 10, lastDocuments.get(teacherId));
 		}
 	}
 
@@ -239,10 +239,10 @@ public class QuestionViewModel extends AndroidViewModel {
 		super.onCleared();
 	}
 
-	public void saveQuestion(Question question, String setId) {
+	public void saveQuestion(Question question, String teacherId) {
 		if (question.getTitle() == null)
 			return;
-		mHelper.saveQuestion(question, setId);
+		mHelper.saveQuestion(question, teacherId);
 	}
 
 	public void saveQuestionSet(QuestionSet questionSet, Teacher teacher) {
