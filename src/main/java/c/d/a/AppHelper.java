@@ -795,7 +795,7 @@ public class AppHelper {
     public void initializeUsedIds(final String id) {
         // Reload when the id changes or nothing has been loaded yet. The read replaces usedIds on
         // a background thread, so checkLocalUsedId sees the old list until it finishes.
-        if (mLocalWriter == null || !mLocalWriter.teacherid.equals(id) || usedIds.size() <= 0) {
+        if (mLocalWriter == null || !mLocalWriter.studentId.equals(id) || usedIds.size() <= 0) {
             mLocalWriter = new ResultStore(mContext, id);
             new Thread(new Runnable() {
                 @Override

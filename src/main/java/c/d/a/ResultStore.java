@@ -11,22 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends result strings, one per line, to an app-private file named by teacherid.
+ * Appends the ids of attempted sets, one per line, to an app-private file named by studentId.
  */
 public class ResultStore {
 
     public Context context;
-    public String teacherid;
+    public String studentId;
 
-    public ResultStore(Context context, String teacherid){
+    public ResultStore(Context context, String studentId){
         this.context = context;
-        this.teacherid = teacherid;
+        this.studentId = studentId;
     }
 
     public List<String> readResultSet()  {
         List<String> resultList = new ArrayList<>();
         try {
-            InputStream inputStream = context.openFileInput(teacherid);
+            InputStream inputStream = context.openFileInput(studentId);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String lines;
@@ -44,11 +44,11 @@ public class ResultStore {
         return resultList;
     }
 
-    public boolean writeResultSet(String resultAsJson) {
+    public boolean writeResultSet(String setId) {
         try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(teacherid,Context.MODE_APPEND));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(studentId,Context.MODE_APPEND));
             // Records must not contain line breaks, or reading splits them into several entries.
-            outputStreamWriter.write(System.lineSeparator()+resultAsJson);
+            outputStreamWriter.write(System.lineSeparator()+setId);
             outputStreamWriter.close();
             return true;
         }catch (IOException ignored){
@@ -60,7 +60,7 @@ public class ResultStore {
         try {
             // Null or empty input returns false without touching the file.
             if(resultSets==null || resultSets.size()<1) return false;
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(teacherid, Context.MODE_APPEND));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(studentId, Context.MODE_APPEND));
             for (String set :resultSets) {
                 outputStreamWriter.write(System.lineSeparator() + set);
             }
