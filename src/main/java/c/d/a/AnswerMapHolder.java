@@ -14,19 +14,19 @@ public class AnswerMapHolder {
     public Map<String, UserAnswer> answersMap;
 
     public static AnswerMapHolder fromList(List<UserAnswer> list){
-        AnswerMapHolder questionMapHolder = new AnswerMapHolder();
-        questionMapHolder.setAnswersMap(new HashMap<>());
-        for (UserAnswer question:
+        AnswerMapHolder answerMapHolder = new AnswerMapHolder();
+        answerMapHolder.setAnswersMap(new HashMap<>());
+        for (UserAnswer answer:
              list) {
-            questionMapHolder.getAnswersMap().put(question.getqNo() + "", question);
+            answerMapHolder.getAnswersMap().put(answer.getqNo() + "", answer);
         }
-        return questionMapHolder;
+        return answerMapHolder;
     }
 
     public static List<UserAnswer> toList(AnswerMapHolder answerMapHolder){
-        List<UserAnswer> questions = new ArrayList<>();
-        questions.addAll(answerMapHolder.getAnswersMap().values());
-        return questions;
+        List<UserAnswer> answers = new ArrayList<>();
+        answers.addAll(answerMapHolder.getAnswersMap().values());
+        return answers;
     }
 
     public Map<String, UserAnswer> getAnswersMap() {
