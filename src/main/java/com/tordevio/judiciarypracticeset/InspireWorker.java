@@ -14,6 +14,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import c.d.a.AppHelper;
+
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +42,7 @@ public class InspireWorker extends Worker {
 
         // Schedule the next run of this worker in 16 hours
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(InspireWorker.class).setInitialDelay(16,TimeUnit.HOURS).build();
-        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("Important_Announcement", ExistingWorkPolicy.REPLACE,workRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(AppHelper.CHANNEL_FID, ExistingWorkPolicy.REPLACE,workRequest);
         return Result.success();
     }
 
@@ -52,7 +54,7 @@ public class InspireWorker extends Worker {
         config.setLocale(locale);
         Locale.setDefault(locale);
         context= context.createConfigurationContext(config);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Important_Announcement");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, AppHelper.CHANNEL_FID);
         builder.setAutoCancel(true);
         String[] quotes =context.getResources().getStringArray(R.array.quotes);
         // An empty quote array would make nextInt(0) throw.

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import c.d.a.AppHelper;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -32,7 +34,7 @@ public class MyFCMService extends FirebaseMessagingService {
     }
 
     public void putNotification(RemoteMessage message){
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Important_Announcement");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, AppHelper.CHANNEL_FID);
         builder.setAutoCancel(true);
         // requireNonNull turns a null from getNotification() into a NullPointerException here. The
         // unchecked getNotification() call below relies on this check.
@@ -52,7 +54,7 @@ public class MyFCMService extends FirebaseMessagingService {
         builder.setSmallIcon(R.drawable.ic_stat_notification);
         // This is the same channel as the one passed to the constructor. It must already exist for
         // the notification to show on Android 8.0 and later.
-        builder.setChannelId("Important_Announcement");
+        builder.setChannelId(AppHelper.CHANNEL_FID);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // A random id gives each message its own notification.
         notificationManager.notify(new Random().nextInt(), builder.build());
