@@ -298,7 +298,7 @@ public class AppHelper {
         // This takes effect only when no view mode is stored yet.
         setPrefTeacher(true);
         // 12 is the request code the activity receives in onActivityResult.
-        signinAsUser(activity, 12);
+        signinAsUser(activity, IntroFragment.REQUEST_TEACHER_SIGN_IN);
         // Until the sign-in returns (request 12, which calls this again) there is no teacher.
         if (!isSignedIn()) return;
         mTeacher = new Teacher();

@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 12 is not started in this class. A successful result opens the teacher
         // view, and any other result closes the activity.
-        if (requestCode == 12) {
+        if (requestCode == IntroFragment.REQUEST_TEACHER_SIGN_IN) {
             IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
