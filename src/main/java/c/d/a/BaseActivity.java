@@ -1,6 +1,5 @@
 package c.d.a;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,8 +21,7 @@ public class BaseActivity extends AppCompatActivity implements AdManager.Vigload
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("sscgkpref", Context.MODE_PRIVATE)
-                .getInt(ThemeDialogFragment.THEME, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
+        AppCompatDelegate.setDefaultNightMode(ThemeDialogFragment.getStoredMode(this));
         super.onCreate(savedInstanceState);
         mHelper = AppHelper.getInstance(this);
         myViewModel = new ViewModelProvider(this).get(QuestionViewModel.class);
