@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15: the ads SDK asked through AdManager on the question pages; nothing fills and the set still ends. */
+/** The ads SDK asked through AdManager on the question pages; nothing fills and the set still ends. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 theme, J12 intro, J14 remote config and update, and the remote-config defaults parsing. */
+/** The theme, the intro, remote config and the update prompt, and the remote-config defaults parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16 (questions on disk) and the data rules the jobs rest on. */
+/** Questions on disk, and the data rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 

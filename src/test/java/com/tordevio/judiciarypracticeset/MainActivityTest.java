@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1 open the app, J2 sign in / sign out, J3 teacher screen. */
+/** Opening the app, signing in and out, and the teacher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the daily quote from InspireWorker, push messages and a new push token. */
+/** The daily quote from InspireWorker, push messages and a new push token. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

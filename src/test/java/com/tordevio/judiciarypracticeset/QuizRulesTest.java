@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The rules under J7 and J8: single and multiple choice on a page, and the time kept per page. */
+/** The rules of taking a set and of its result: single and multiple choice on a page, and the time kept per page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizRulesTest {
 

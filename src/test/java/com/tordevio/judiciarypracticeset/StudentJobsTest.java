@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 to J10: the student browses sets, takes one, sees the result, the history and the leaderboard. */
+/** The student browses sets, takes one, sees the result, the history and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest {
 

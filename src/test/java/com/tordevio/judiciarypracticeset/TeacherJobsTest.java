@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4 and J5: the teacher (signed in as teacher@mail.example) adds a question set and edits it. */
+/** The teacher (signed in as teacher@mail.example) adds a question set and edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
 
