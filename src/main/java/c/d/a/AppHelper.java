@@ -665,12 +665,7 @@ public class AppHelper {
     }
 
     public void showAd() {
-        boolean action;
-        // Either branch yields !AppConfig.NOVIG.
-        if (AppConfig.NOVIG)
-            action = !AppConfig.NOVIG;
-        else
-            action = true;
+        boolean action = !AppConfig.NOVIG;
         // commit writes synchronously, so the flag is on disk before the config fields are
         // re-read.
         mPref.edit().putBoolean("isAd", action).commit();
