@@ -400,11 +400,7 @@ public class AppHelper {
 
     public boolean findQuestion(Question question) {
         if (mQuestions == null) return false;
-        int index = mQuestions.indexOf(question);
-        if (index >= 0) {
-            return true;
-        } else
-            return false;
+        return mQuestions.contains(question);
     }
 
     public void removeQuestion(Question question) {
